@@ -1,0 +1,63 @@
+package com.belvodex.hmp_023.view.tool;
+
+import java.util.ArrayList;
+
+/**
+ * 数据转换工具
+ *
+ */
+public class Metadata_transf {
+    /**
+     * 转换表头转换数据
+     * @param keeptabletitle2  表头原始数组
+     * @param tabletitle2      表头调整数组
+     * @return  修改过味字段
+     */
+    public  static boolean[] List2booleanindex(ArrayList<String> keeptabletitle2,ArrayList<String> tabletitle2) {
+        // One flag per original title, in the same order: true when that title appears in the
+        // adjusted list.
+        boolean[] keeplist = new boolean[keeptabletitle2.size()];
+        // Joins the adjusted titles with "--", e.g. ["A","B"] becomes "A--B--".
+        String strtab=List2String( tabletitle2);
+        for (int i = 0; i < keeplist.length; i++) {
+            keeplist[i] = false;
+            // Tested by substring search on the joined string, not by comparing list elements.
+            if (strtab.contains( keeptabletitle2.get(i) )  ) {
+                keeplist[i] = true;
+            }
+        }
+        return keeplist;
+    }
+
+
+
+    /**
+     * 转换表头转换数据
+     * @param keeptabletitle2  表头原始数组
+     * @return  修改过味字段
+     */
+    public static String[] List2Stringindex(ArrayList<String> keeptabletitle2) {
+        // Same size and order as the input list; an empty list gives an empty array.
+        String[] list = new String[keeptabletitle2.size()];
+        for (int i = 0; i < list.length; i++) {
+            list[i] = keeptabletitle2.get(i);
+        }
+        return list;
+    }
+
+
+
+    /**
+     * 回写调整
+     * @param tabletitle2  表头调整数组
+     * @return  修改过味字段
+     */
+    public static String List2String( ArrayList<String> tabletitle2){
+        // Every title is followed by "--", including the last; an empty list gives "".
+        String m="";
+        for (int i = 0; i < tabletitle2.size(); i++) {
+            m=m+tabletitle2.get(i)+"--";
+        }
+        return m;
+    }
+}
