@@ -1,0 +1,15 @@
+package com.belvodex.hmp_023.view.tool;
+
+import android.content.Context;
+
+// dp、sp 转换为像素
+public class DisplayUtil {
+
+    public static int dip2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int sp2px(Context context, float spValue) {
+        return (int) (spValue * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+}
