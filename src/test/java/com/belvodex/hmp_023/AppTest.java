@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -43,8 +44,8 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 
 /**
- * Base of the job tests: the stand-in server on the app's default API root (127.0.0.1:17777) with
- * fresh seed data, and the device's part (its id, a Wi-Fi connection) set as a tablet would have it.
+ * Base of the job tests: the stand-in server on the port of the app's API root setting with fresh
+ * seed data, and the device's part (its id, a Wi-Fi connection) set as a tablet would have it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
@@ -57,8 +58,8 @@ public abstract class AppTest {
 
     @Before
     public void startServerAndDevice() throws Exception {
-        server = StubServer.start(17777);
         app = RuntimeEnvironment.getApplication();
+        server = StubServer.start(Uri.parse(app.getString(R.string.api_url)).getPort());
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
         setWifi(true);
     }
