@@ -138,6 +138,12 @@ public class SystemHomeFragment extends APPBaseFragment implements SwipeRefreshL
     private void initLeftNotice() {
         new GetNotificationListTask(getContext(), true) {
             @Override
+            protected void onPostExecute(BaseInputEntity<List<BaseNoticeEntitty>> result) {
+                super.onPostExecute(result);
+                swipeRefreshLayout.setRefreshing(false);
+            }
+
+            @Override
             protected void OnpostEx(BaseInputEntity<List<BaseNoticeEntitty>> result) {
                 if (result != null) {
                     // Only a tag of "1" counts as success. Any other tag leaves the list and
@@ -147,11 +153,9 @@ public class SystemHomeFragment extends APPBaseFragment implements SwipeRefreshL
                         // Group order is fixed: index 0 holds ZHL8 notices and index 1 holds ZHL2
                         // notices. upDataRightFragment, getGroupView and moregroupclick all rely
                         // on this order. Notices of any other type are dropped.
-                        if (mmdatalist.size() != 2) {
-                            mmdatalist.clear();
-                            mmdatalist.add(new ArrayList<BaseNoticeEntitty>());//工艺通知
-                            mmdatalist.add(new ArrayList<BaseNoticeEntitty>());//制图通知
-                        }
+                        mmdatalist.clear();
+                        mmdatalist.add(new ArrayList<BaseNoticeEntitty>());//工艺通知
+                        mmdatalist.add(new ArrayList<BaseNoticeEntitty>());//制图通知
                         for (BaseNoticeEntitty noticetim : result.getResult()) {
                             if (noticetim.getErType().equals("ZHL8")) {
                                 mmdatalist.get(0).add(noticetim);
