@@ -39,9 +39,13 @@ import java.util.List;
 public class NoticeJobsTest extends AppTest {
     static final String ZHL8_DESC = "车架增加涂装工序，焊接改用机器人", ZHL2_DESC = "车架焊接图焊缝尺寸修改";
 
-    /** The app keeps its fragments in static singletons; each test's MainActivity needs new ones. */
     @Before
-    public void newFragments() throws Exception {
+    public void fresh() throws Exception {
+        newFragments();
+    }
+
+    /** The app keeps its fragments in static singletons; each test's MainActivity needs new ones. */
+    static void newFragments() throws Exception {
         for (String n : new File("target/classes/com/belvodex/hmp_023/fragment").list()) {
             Class<?> c = Class.forName("com.belvodex.hmp_023.fragment." + n.replace(".class", ""));
             for (Field f : c.getDeclaredFields()) {
