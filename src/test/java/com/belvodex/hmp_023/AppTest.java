@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -62,6 +64,20 @@ public abstract class AppTest {
         server = StubServer.start(Uri.parse(app.getString(R.string.api_url)).getPort());
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
         setWifi(true);
+        newFragments();
+    }
+
+    /** The app keeps its fragments in static singletons, which outlive a test under Robolectric. */
+    private static void newFragments() throws Exception {
+        for (String n : new File("target/classes/com/belvodex/hmp_023/fragment").list()) {
+            Class<?> c = Class.forName("com.belvodex.hmp_023.fragment." + n.replace(".class", ""));
+            for (Field f : c.getDeclaredFields()) {
+                if (f.getType() == c && Modifier.isStatic(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
     }
 
     @After

@@ -24,13 +24,9 @@ import com.belvodex.hmp_023.fragment.TechnologicalDocumentNoticeFragment;
 import com.belvodex.hmp_023.fragment.WelcomeFragment;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -39,23 +35,6 @@ import java.util.List;
 public class NoticeJobsTest extends AppTest {
     static final String ZHL8_DESC = "车架增加涂装工序，焊接改用机器人", ZHL2_DESC = "车架焊接图焊缝尺寸修改";
 
-    @Before
-    public void fresh() throws Exception {
-        newFragments();
-    }
-
-    /** The app keeps its fragments in static singletons; each test's MainActivity needs new ones. */
-    static void newFragments() throws Exception {
-        for (String n : new File("target/classes/com/belvodex/hmp_023/fragment").list()) {
-            Class<?> c = Class.forName("com.belvodex.hmp_023.fragment." + n.replace(".class", ""));
-            for (Field f : c.getDeclaredFields()) {
-                if (f.getType() == c && Modifier.isStatic(f.getModifiers())) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
-    }
 
     /** The visible TextViews under root showing exactly this text. */
     static List<View> views(View root, String text) {

@@ -14,7 +14,6 @@ import com.belvodex.hmp_023.view.vo.entity.TechnologicalEntity;
 import com.belvodex.hmp_login.activity.WelcomeActivity;
 import com.belvodex.hmp_tools.entity.ErrorInfo;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -29,11 +28,6 @@ import java.util.TreeSet;
  * target/screens/screen_NAME.png.
  */
 public class ScreensTest extends AppTest {
-
-    @Before
-    public void fresh() throws Exception {
-        NoticeJobsTest.newFragments();
-    }
 
     @SuppressWarnings("unchecked")
     @Test
