@@ -22,7 +22,11 @@ import android.widget.TextView;
 
 import com.belvodex.hmp_023.activity.MainActivity;
 import com.belvodex.hmp_023.activity.PLoginActivity;
+import com.belvodex.hmp_023.base.AppBaseActivity;
+import com.belvodex.hmp_023.service.ElectronicFenceService;
+import com.belvodex.hmp_023.util.GlobleAPP;
 import com.belvodex.hmp_login.activity.WelcomeActivity;
+import com.tt.android.receiver.TTNetWorkStateReceiver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,11 +69,14 @@ public abstract class AppTest {
         server = StubServer.start(Uri.parse(app.getString(R.string.api_url)).getPort());
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
         setWifi(true);
-        newFragments();
+        newProcess();
     }
 
-    /** The app keeps its fragments in static singletons, which outlive a test under Robolectric. */
-    private static void newFragments() throws Exception {
+    /**
+     * A fresh process: the app keeps its fragments in static singletons, and static observers and
+     * flags, which outlive a test under Robolectric.
+     */
+    private static void newProcess() throws Exception {
         for (String n : new File("target/classes/com/belvodex/hmp_023/fragment").list()) {
             Class<?> c = Class.forName("com.belvodex.hmp_023.fragment." + n.replace(".class", ""));
             for (Field f : c.getDeclaredFields()) {
@@ -78,6 +86,11 @@ public abstract class AppTest {
                 }
             }
         }
+        ((List<?>) ReflectionHelpers.getStaticField(TTNetWorkStateReceiver.class, "observers")).clear();
+        GlobleAPP.OutNetworkConnect = false;
+        ElectronicFenceService.inElectronicFence = false;
+        ElectronicFenceService.action_polygon = false;
+        AppBaseActivity.inElectronicFence = false;
     }
 
     @After

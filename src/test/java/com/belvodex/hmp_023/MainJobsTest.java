@@ -31,9 +31,7 @@ import com.belvodex.hmp_023.util.GlobleAPP;
 import com.belvodex.hmp_login.activity.WelcomeActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.tt.android.receiver.TTNetWorkStateReceiver;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
@@ -41,9 +39,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -53,23 +49,6 @@ import java.util.List;
 public class MainJobsTest extends AppTest {
 
     /** Each test is a fresh start of the program: no fragment singletons, observers or flags left from earlier tests. */
-    @Before
-    public void freshProcess() throws Exception {
-        for (String n : new File("target/classes/com/belvodex/hmp_023/fragment").list()) {
-            Class<?> c = Class.forName("com.belvodex.hmp_023.fragment." + n.replace(".class", ""));
-            for (Field f : c.getDeclaredFields()) {
-                if (f.getName().equals("instance") && Modifier.isStatic(f.getModifiers())) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
-        ((List<?>) ReflectionHelpers.getStaticField(TTNetWorkStateReceiver.class, "observers")).clear();
-        GlobleAPP.OutNetworkConnect = false;
-        ElectronicFenceService.inElectronicFence = false;
-        ElectronicFenceService.action_polygon = false;
-        AppBaseActivity.inElectronicFence = false;
-    }
 
     /** The device's Wi-Fi with its type name and network name as Android reports them (quoted SSID). */
     void wifi(String ssid) {
