@@ -113,7 +113,7 @@ public class TechnologicalCompairListActivity extends AppBaseActivity  {
             @Override
             public void onClick(View v) {
                 // Keeps the unchecked entries and overwrites the stored list. They are saved in
-                // display order, which is the reverse of the order read in initData.
+                // stored order (oldest first), the reverse of the display order.
                 ArrayList<TechnologicalEntity>savelist=new ArrayList<TechnologicalEntity>();
                 for(TechnologicalEntity item:datalist){
                     if(!item.ischecked){
@@ -123,7 +123,8 @@ public class TechnologicalCompairListActivity extends AppBaseActivity  {
                 datalist.clear();
                 datalist.addAll(savelist);
                 adapter.notifyDataSetChanged();
-                SPsaveTechological.saveListObject(datalist,"COLLECTION_TECHNOLOGICAL");
+                Collections.reverse(savelist);
+                SPsaveTechological.saveListObject(savelist,"COLLECTION_TECHNOLOGICAL");
             }
         });
     }
