@@ -118,22 +118,22 @@ public class TechnologyQueryFragment extends APPBaseFragment {
                 // The adapter position is read from the view tag.
                 int position = (int) v.getTag();
                 TTLogUtil.i("type --------" + search_historys.get(position).Type);
-                // Replays a saved search by its Type. 1 opens the detail directly, 2 and 3 rerun
-                // the main search with that QueryType, 4 and 6 open the file list, and 5 reruns
-                // the quick search.
+                // Replays a saved search by its Type. 1 opens the detail directly, 0, 2 and 3 rerun
+                // the main search with QueryType "0", "1" and "2", 4 and 6 open the file list, and
+                // 5 reruns the quick search.
                 if (search_historys.get(position).Type == 1) {
                     StartGotoTechnologicalDetai(search_historys.get(position).SearchString);
                     return;
-                } else if (search_historys.get(position).Type == 2) {
+                } else if (search_historys.get(position).Type == 0 || search_historys.get(position).Type == 2) {
                     editTextSearch.setText(search_historys.get(position).SearchString);
-                    // QueryType is set directly, and the radio selection is left as it is.
-                    QueryType = "1";
+                    // Checking the radio button sets QueryType through its listener.
+                    radiogroup.check(search_historys.get(position).Type == 0 ? R.id.g1 : R.id.g2);
                     searType = 0;
                     StartSearchViche();
                     return;
                 } else if (search_historys.get(position).Type == 3) {
                     editTextSearch.setText(search_historys.get(position).SearchString);
-                    QueryType = "2";
+                    radiogroup.check(R.id.g3);
                     searType = 0;
                     StartSearchViche();
                     return;
@@ -605,9 +605,8 @@ public class TechnologyQueryFragment extends APPBaseFragment {
                     // matches, shows nothing.
                     if (result.getResult().size() > 0 && !result.getResult().get(0).getMatnr().toUpperCase().equals(StringNu.toUpperCase())) {
                         // The history Type records how to replay a search. The quick field gives
-                        // 5. QueryType "1" gives 2, "2" gives 3, and any other value, including
-                        // "0", also gives 2.
-                        int type = searType == 1 ? 5 : (QueryType.equals("1") ? 2 : (QueryType.equals("2") ? 3 : 2));
+                        // 5. QueryType "1" gives 2, "2" gives 3, and "0" gives 0.
+                        int type = searType == 1 ? 5 : (QueryType.equals("1") ? 2 : (QueryType.equals("2") ? 3 : 0));
                         shareprehistory.saveListObject(new SearchinfoEntity(StringNu, GlobleAPP.getInstance().userFactory.getUserName(), type), "veiSearcherHistory", 20);
                         refushHistory();
                         search_numbersMater.clear();
