@@ -134,8 +134,7 @@ public class ProcessQueryJobsTest extends AppTest {
         MainActivity main = login("zhangwei", "123456");
         search(queryTab(main), R.id.g2, "cpd30-0101");
         TechnologicalDetailActivity det = detail(main);
-        assertEquals("[CPD30-0101, 东区总装厂, EC190510, 3吨叉车车架总成, 下料-焊接-涂装, 当前版本包含3道工序, 2019-05-10, 当前版本：2019-05-10]",
-                header(det).toString());
+        assertEquals(ProcessDetailJobsTest.V0, header(det).toString());
         assertEquals(2, ((com.rey.material.widget.Spinner) det.findViewById(R.id.spinner_date)).getAdapter().getCount());
     }
 
@@ -147,8 +146,11 @@ public class ProcessQueryJobsTest extends AppTest {
         assertEquals("[选择物料号, 3吨叉车车架总成\nCPD30-0101]", texts(d.getWindow().getDecorView()).toString());
         tap((RecyclerView) d.findViewById(R.id.recycle_number), 0, R.id.text);
         TechnologicalDetailActivity det = detail(main);
-        assertEquals("[CPD30-0101, 东区总装厂, EC190510, 3吨叉车车架总成, 下料-焊接-涂装, 当前版本包含3道工序, 2019-05-10, 当前版本：2019-05-10]",
-                header(det).toString());
+        assertEquals(ProcessDetailJobsTest.V0, header(det).toString());
+        // versions loaded here from the server: the header follows a version picked again
+        pickVersion(det, 1, "当前版本包含2道工序");
+        pickVersion(det, 0, "当前版本包含3道工序");
+        assertEquals(ProcessDetailJobsTest.V0, header(det).toString());
     }
 
     @Test
@@ -167,6 +169,12 @@ public class ProcessQueryJobsTest extends AppTest {
         search(q, R.id.g2, "XX-9999");
         waitFor("the reply", () -> !ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(main).getNextStartedActivity());
+        // the serial of another factory's material: picked, its detail finds no process here
+        search(q, R.id.g1, "SN19060301");
+        tap((RecyclerView) picker(main).findViewById(R.id.recycle_number), 0, R.id.text);
+        TechnologicalDetailActivity det = next(main, TechnologicalDetailActivity.class);
+        waitForToast("未获取到数据请联系图纸管理员");
+        assertEquals(View.GONE, det.findViewById(R.id.bt_ct).getVisibility());
     }
 
     @Test

@@ -84,19 +84,21 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
                 @Override
                 public void onItemSelected(Spinner parent, View view, int position, long id) {
                     dateVersion = items.get(position);
+                    // The picked version becomes the current one. Both bt_ct and the collection
+                    // toggle act on maindatalist.get(VresionType).
+                    VresionType = position;
+                    bt_current_v.setText("当前版本：" + dateVersion);
+                    refreshBaseInfo(maindatalist.get(position));
                     // A version whose procedure list is already filled is shown from that cache.
                     // Otherwise it is fetched, and the reply is stored back into the same entity.
                     if (maindatalist.get(position).getProcedurelist() != null && maindatalist.get(position).getProcedurelist().size() != 0) {
                         adapter.RefushmDatalist(maindatalist.get(position).getProcedurelist());
                         tv_mesage.setText("当前版本包含" + adapter.getmDataList().size() + "道工序");
+                        tv_mesage.setText(ToolsUtil.initTextColor(tv_mesage, new TextColor("" + adapter.getmDataList().size(), Color.RED)));
 
                     } else {
-                        // VresionType is updated only on this fetch path. Both bt_ct and the
-                        // collection toggle act on maindatalist.get(VresionType).
-                        VresionType = position;
                         GetProcedureListBaseAsyncTask getProcedureListBaseAsyncTask = new GetProcedureListBaseAsyncTask(position, TechnologicalDetailActivity.this, true);
                         getProcedureListBaseAsyncTask.execute(items.get(position), MatnrNumber);
-                        refreshBaseInfo(maindatalist.get(position));
 
                     }
 
@@ -156,6 +158,9 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
                     @Override
                     public void onItemSelected(Spinner parent, View view, int position, long id) {
                         dateVersion = items.get(position);
+                        VresionType = position;
+                        bt_current_v.setText("当前版本：" + maindatalist.get(position).getDate());
+                        refreshBaseInfo(maindatalist.get(position));
                         if (maindatalist.get(position).getProcedurelist() != null && maindatalist.get(position).getProcedurelist().size() != 0) {
                             adapter.RefushmDatalist(maindatalist.get(position).getProcedurelist());
                             tv_mesage.setText("当前版本包含" + adapter.getmDataList().size() + "道工序");
@@ -163,11 +168,8 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
                             // initTextColor, along with the count to show in red.
                             tv_mesage.setText(ToolsUtil.initTextColor(tv_mesage, new TextColor("" + adapter.getmDataList().size(), Color.RED)));
                         } else {
-                            VresionType = position;
-                            bt_current_v.setText("当前版本：" + maindatalist.get(position).getDate());
                             GetProcedureListBaseAsyncTask getProcedureListBaseAsyncTask = new GetProcedureListBaseAsyncTask(position, TechnologicalDetailActivity.this, true);
                             getProcedureListBaseAsyncTask.execute(items.get(position), MatnrNumber);
-                            refreshBaseInfo(maindatalist.get(position));
 
                         }
 
