@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -69,6 +70,8 @@ public abstract class AppTest {
         server = StubServer.start(Uri.parse(app.getString(R.string.api_url)).getPort());
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
         setWifi(true);
+        // the tablet plays the tab press sound
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         newProcess();
     }
 
@@ -76,7 +79,7 @@ public abstract class AppTest {
      * A fresh process: the app keeps its fragments in static singletons, and static observers and
      * flags, which outlive a test under Robolectric.
      */
-    private static void newProcess() throws Exception {
+    protected static void newProcess() throws Exception {
         for (String n : new File("target/classes/com/belvodex/hmp_023/fragment").list()) {
             Class<?> c = Class.forName("com.belvodex.hmp_023.fragment." + n.replace(".class", ""));
             for (Field f : c.getDeclaredFields()) {

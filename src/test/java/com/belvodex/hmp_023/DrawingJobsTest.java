@@ -37,7 +37,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,10 +66,6 @@ public class DrawingJobsTest extends AppTest {
 
     @Before
     public void device() {
-        // the tablet plays the menu click sound
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        GlobleAPP.OutNetworkConnect = false;
-        ElectronicFenceService.inElectronicFence = false;
         PdfListeners.calls.clear();
     }
 

@@ -35,7 +35,6 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -64,8 +63,6 @@ public class MainJobsTest extends AppTest {
 
     @Test
     public void mainScreen() {
-        // the tab press sound plays (the device's media part)
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         // a seventh "_PAD_" menu has no page
         server.store().table("menus").add(JsonParser.parseString("{_menuid:'HMP_023_PAD_MORE',_menuname:'更多功能'}"));
         MainActivity main = login("zhangwei", "123456");

@@ -28,17 +28,11 @@ import com.belvodex.hmp_023.activity.TechnologicalFileListActivity;
 import com.belvodex.hmp_023.view.vo.entity.TechnologicalEntity;
 import com.rey.material.widget.Spinner;
 
-import org.junit.Before;
 import org.junit.Test;
 
 /** Jobs behind the process query: process detail, version comparison, operation detail. */
 public class ProcessDetailJobsTest extends AppTest {
     static final String V0 = "[CPD30-0101, 东区总装厂, EC190510, 3吨叉车车架总成, 下料-焊接-涂装, 当前版本包含3道工序, 2019-05-10, 当前版本：2019-05-10]";
-
-    @Before
-    public void freshProcess() throws Exception {
-        new ProcessQueryJobsTest().freshProcess();
-    }
 
     TechnologicalDetailActivity openDetail() {
         com.belvodex.hmp_023.activity.MainActivity main = login("zhangwei", "123456");

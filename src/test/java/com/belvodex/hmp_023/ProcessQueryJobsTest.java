@@ -20,34 +20,15 @@ import com.belvodex.hmp_023.activity.TechnologicalDetailActivity;
 import com.belvodex.hmp_023.fragment.TechnologyQueryFragment;
 import com.rey.material.app.DialogFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.List;
 
 /** Jobs of the process query tab: factory choice, main search with its picker, search history. */
 public class ProcessQueryJobsTest extends AppTest {
 
-    @Before
-    public void freshProcess() throws Exception {
-        // the tab's click sound, and a fresh process: the fragments are static singletons
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
-        for (String n : ("SystemHomeFragment,WelcomeFragment,TechnologicalDocumentNoticeFragment,ProcedureNoticeFragment,"
-                + "TechnologyQueryFragment,MyColection,MyTechnologicalCollectionFragment,MyProcedureCollectionFragment,"
-                + "ProblemFeedbackFragment,HistoryRecordFragment,HistoryInfoFragment,ProcedureDetailFragment").split(",")) {
-            for (Field f : Class.forName("com.belvodex.hmp_023.fragment." + n).getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && f.getType().getSimpleName().equals(n)) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
-    }
 
     /** Lays the list out and returns the row's view (scrolled into view). */
     static View row(RecyclerView rv, int pos) {
@@ -217,7 +198,7 @@ public class ProcessQueryJobsTest extends AppTest {
         assertEquals(20, history.getAdapter().getItemCount());
         assertEquals("SN19050101", texts(row(history, 0)).get(0));
         assertEquals("OLD2", texts(row(history, 19)).get(0));
-        freshProcess();
+        newProcess();
         View other = queryTab(login("liuyang", "654321"));
         assertEquals(0, ((RecyclerView) other.findViewById(R.id.recycle_history)).getAdapter().getItemCount());
     }
