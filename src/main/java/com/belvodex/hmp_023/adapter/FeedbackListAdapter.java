@@ -37,7 +37,7 @@ public class FeedbackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private Context context;
     private List<FeedbackListEntity.ListEntity> dataList;
     public boolean have = false;//是否还有
-    private String url = "http://203.0.113.10:17777/HMP_023/";
+    private String url = com.belvodex.hmp_tools.util.AppHelper.getInstance().getApiUrl() + "HMP_023/";
     private RecyclerView recy_photo;
     private List<String> lists;
 
@@ -73,6 +73,8 @@ public class FeedbackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 final List<FeedbackListEntity.ListEntity.FileListEntity> nfileList = dataList.get(position).getFileList();
                 // An icon shows when at least one attachment of its type exists. With no
                 // attachments both icons are hidden.
+                nholder.iv_picture.setVisibility(View.GONE);
+                nholder.iv_voice.setVisibility(View.GONE);
                 if (nfileList != null&&nfileList.size()>0) {
                     for (int i = 0; i < nfileList.size(); i++) {
                         if (nfileList.get(i).getFileType().equals("png")) {
@@ -111,6 +113,8 @@ public class FeedbackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 aHolder.tv_phone.setText(dataList.get(position).getReplyPersonTel());
                 aHolder.tv_date_answer.setText(dataList.get(position).getReplyDate());
                 final List<FeedbackListEntity.ListEntity.FileListEntity> fileList = dataList.get(position).getFileList();
+                aHolder.iv_picture.setVisibility(View.GONE);
+                aHolder.iv_voice.setVisibility(View.GONE);
                 if (fileList != null&&fileList.size()>0) {
                     for (int i = 0; i < fileList.size(); i++) {
                         if (fileList.get(i).getFileType().equals("png")) {
@@ -180,8 +184,7 @@ public class FeedbackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         lists.clear();
         for (int i = 0; i < fileList.size(); i++) {
             if (fileList.get(i).getFileType().equals("png")) {
-                // Only png entries become pictures; each file path is appended to the fixed base
-                // url.
+                // Only png entries become pictures; each file path is appended to the base url.
                 lists.add(url + fileList.get(i).getFileDir());
                 TTLogUtil.i(url + fileList.get(i).getFileDir());
             }
