@@ -73,7 +73,8 @@ public class HistoryRecordFragment extends APPBaseFragment{
 		else if(role.equals("2")){
 			rela_left.setVisibility(View.GONE);
 			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-			transaction.add(R.id.history_content, HistoryInfoFragment.getInstance()).commit();
+			if(!HistoryInfoFragment.getInstance().isAdded())
+				transaction.add(R.id.history_content, HistoryInfoFragment.getInstance()).commit();
 			// commit() only schedules the transaction, so the fragment's views are built after
 			// this name is set.
 			HistoryInfoFragment.getInstance().set(LoginApplication.getInstance().getUserinfo().get_user().getUserName(), true);
@@ -157,7 +158,7 @@ public class HistoryRecordFragment extends APPBaseFragment{
 					if(!HistoryInfoFragment.getInstance().isAdded()){
 						transaction.add(R.id.history_content, HistoryInfoFragment.getInstance());
 						transaction.show(HistoryInfoFragment.getInstance()).commit();
-					}
+					} else transaction.hide(HistoryInfoFragment.getInstance()).show(HistoryInfoFragment.getInstance()).commit();
 					HistoryInfoFragment.getInstance().set(datalist.get(0).getUserName(), false);
 				}
 			}else{
