@@ -135,7 +135,7 @@ public class MyProcedureCollectionFragment extends APPBasePageFragment {
                     }
                 });
                 da.show();
-                return super.onLongClick(v);
+                return true;
             }
         };
         mRecyclerView.setAdapter(adapter);

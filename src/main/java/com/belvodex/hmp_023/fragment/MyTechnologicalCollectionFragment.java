@@ -125,7 +125,7 @@ public class MyTechnologicalCollectionFragment extends APPBasePageFragment {
                     }
                 });
                 da.show();
-                return super.onLongClick(v);
+                return true;
             }
         };
         mRecyclerView.setAdapter(adapter);
