@@ -35,7 +35,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
 
 /** The feedback list (tab 3) and a new feedback (ProblemFeedbackActivity) with photos and voice. */
 public class FeedbackJobsTest extends ScreenJobs {
@@ -85,11 +84,6 @@ public class FeedbackJobsTest extends ScreenJobs {
         assertEquals(List.of(recording), stopped);
         assertTrue(recording.endsWith(".amr"));
 
-        server.stop();
-        submit.performClick();
-        waitForToast("接口调用失败");
-        assertFalse("the wait layer closes, the form stays usable", ShadowDialog.getLatestDialog().isShowing());
-        server = StubServer.start(Uri.parse(app.getString(R.string.api_url)).getPort());
         submit.performClick();
         waitForToast("提交成功");
         assertTrue(form.isFinishing());

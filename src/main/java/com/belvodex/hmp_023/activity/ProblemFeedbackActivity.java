@@ -415,7 +415,7 @@ public class ProblemFeedbackActivity extends AppBaseActivity {
     /**
      * Saves the feedback record. On tag "1" it hands the returned id to PostZipFile and leaves the
      * wait layer open; PostZipFile's outcome closes it. On any other tag it closes the layer and
-     * shows the server message; with no reply it closes the layer and the base shows its toast.
+     * shows the server message.
      */
     class SaveFeedbackTask extends LBaseAsyncTask<FeedBackInfoEntity, String> {
 
@@ -431,12 +431,6 @@ public class ProblemFeedbackActivity extends AppBaseActivity {
         @Override
         protected BaseInputEntity<String> doBack(CommonService commonService, FeedBackInfoEntity... params) {
             return commonService.SaveFeedback(params[0]);
-        }
-
-        @Override
-        protected void onPostExecute(BaseInputEntity<String> result) {
-            if (result == null) mWaitLayer.close();
-            super.onPostExecute(result);
         }
 
         @Override
