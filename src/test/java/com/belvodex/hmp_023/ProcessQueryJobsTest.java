@@ -145,10 +145,9 @@ public class ProcessQueryJobsTest extends AppTest {
         // a material of another factory has no process in this one
         search(q, R.id.g2, "CPD50-0301");
         waitForToast("该物料号工艺不存在");
-        // an unknown number: the code shows nothing and opens nothing
-        ShadowToast.reset();
+        // an unknown number: the server's message, nothing opens
         search(q, R.id.g2, "XX-9999");
-        waitFor("the reply", () -> !ShadowDialog.getLatestDialog().isShowing());
+        waitForToast("未查到该物料信息");
         assertNull(shadowOf(main).getNextStartedActivity());
         // the serial of another factory's material: picked, its detail finds no process here
         search(q, R.id.g1, "SN19060301");

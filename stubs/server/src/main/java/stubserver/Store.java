@@ -341,6 +341,7 @@ public class Store {
             if (hit) r.add(pick(m, "Matnr,Maktx"));
         }
         log(q(q, "UserName"), "", "1", type.equals("1") ? "物料号查询" : type.equals("2") ? "物料描述查询" : "流水号查询", "GetMatnrListBySerialNumber", text);
+        if (r.size() == 0) throw new Fail("未查到该物料信息");
         return r;
     }
 
