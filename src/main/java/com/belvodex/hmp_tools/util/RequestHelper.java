@@ -4,37 +4,31 @@ import android.content.Context;
 import android.util.Log;
 
 import com.belvodex.hmp_023.config.Config;
+import com.belvodex.hmp_core.connection.ConnecitonFactory;
+import com.belvodex.hmp_core.systemmgr.vo.HlmipURL;
 import com.belvodex.hmp_tools.entity.BaseInputEntity;
 import com.belvodex.hmp_tools.entity.SAPInputEntity;
 import com.belvodex.hmp_tools.entity.SAPOutputEntity;
 import com.google.gson.reflect.TypeToken;
-import com.tt.android.http.TTHttpBaseHelper;
-import com.tt.android.http.TTHttpGetCommand;
-import com.tt.android.http.TTHttpPostCommand;
-import com.tt.android.http.TTHttpRequest;
 
 import java.io.IOException;
+import java.util.HashMap;
 
 /**
- * Blocking framework requests to the API root; run them off the main thread.
+ * Blocking framework requests to the API root through hmp_core's connection; run them off the main
+ * thread.
  */
 public class RequestHelper {
-    private Context context;
 
     public RequestHelper(Context context) {
-        this.context = context;
     }
 
     /**
      * GET; returns the reply body, "" if the request failed.
      */
     public String get(String url) {
-        TTHttpBaseHelper httpBaseHelper = TTHttpBaseHelper.getInstance();
-        httpBaseHelper.setTTHttpGetCommand(TTHttpGetCommand.getInstance(context));
-        TTHttpRequest httpRequest = TTHttpRequest.getInstance(0);
-        httpRequest.setUrl(url);
         try {
-            return httpBaseHelper.doHttpGet(httpRequest);
+            return ConnecitonFactory.createConnection(new HlmipURL(url, "", "", 1, "")).commonRequest(new HashMap<String, String>());
         } catch (IOException e) {
             e.printStackTrace();
             return "";
@@ -45,19 +39,14 @@ public class RequestHelper {
      * Posts the entity as JSON to the server's SAP bridge (Config.SAPCALL); null if there was no reply.
      */
     public BaseInputEntity<SAPOutputEntity> sapRequest(SAPInputEntity entity) {
-        TTHttpBaseHelper httpBaseHelper = TTHttpBaseHelper.getInstance();
-        httpBaseHelper.setTTHttpPostCommand(TTHttpPostCommand.getInstance(context));
-        TTHttpRequest httpRequest = TTHttpRequest.getInstance();
-        httpRequest.setNtype(3);
-        httpRequest.setUrl(UrlHelper.appendDefaultParam(AppHelper.getInstance().getApiUrl() + Config.SAPCALL));
-        httpRequest.setJson(GsonHelper.toJson(entity));
+        String url = UrlHelper.appendDefaultParam(AppHelper.getInstance().getApiUrl() + Config.SAPCALL);
         String result = "";
         try {
-            result = httpBaseHelper.doHttpPost(httpRequest);
+            result = ConnecitonFactory.createConnection(new HlmipURL(url, "", "", 0, "")).commonRequest(GsonHelper.toJson(entity));
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Log.i("sapRequest", httpRequest.getUrl() + " -> " + result);
+        Log.i("sapRequest", url + " -> " + result);
         return GsonHelper.getResult(result, new TypeToken<BaseInputEntity<SAPOutputEntity>>() {
         }.getType());
     }

@@ -1,10 +1,8 @@
 package com.tt.android.json;
 
-import com.belvodex.hmp_tools.util.BaseApplication;
+import com.belvodex.hmp_core.connection.ConnecitonFactory;
+import com.belvodex.hmp_core.systemmgr.vo.HlmipURL;
 import com.google.gson.Gson;
-import com.tt.android.http.TTHttpBaseHelper;
-import com.tt.android.http.TTHttpPostCommand;
-import com.tt.android.http.TTHttpRequest;
 import com.tt.android.util.TTLogUtil;
 
 import java.io.IOException;
@@ -20,12 +18,7 @@ public class OtherManager {
     public ResultEntity httpCall(String url, InputEntity inputEntity) throws IOException {
         String jsonstr = gson.toJson(inputEntity);
         TTLogUtil.i("输入参数:" + jsonstr);
-        TTHttpBaseHelper httpBaseHelper = TTHttpBaseHelper.getInstance();
-        httpBaseHelper.setTTHttpPostCommand(TTHttpPostCommand.getInstance(BaseApplication.getInstance()));
-        TTHttpRequest httpRequest = TTHttpRequest.getInstance(3);
-        httpRequest.setUrl(url);
-        httpRequest.setJson(jsonstr);
-        String returnStr = httpBaseHelper.doHttpPost(httpRequest);
+        String returnStr = ConnecitonFactory.createConnection(new HlmipURL(url, "", "", 0, "")).commonRequest(jsonstr);
         TTLogUtil.i("返回值:" + returnStr);
         return gson.fromJson(returnStr, ResultEntity.class);
     }
