@@ -80,11 +80,6 @@ public class DrawingJobsTest extends AppTest {
         }
     }
 
-    static View row(RecyclerView rv, int pos) {
-        waitFor("row " + pos, () -> rv.findViewHolderForAdapterPosition(pos) != null);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
     static View row(Activity a, int pos) {
         return row((RecyclerView) a.findViewById(R.id.recycle_filelist), pos);
     }

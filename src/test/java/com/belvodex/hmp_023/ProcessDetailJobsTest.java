@@ -4,7 +4,6 @@ import static com.belvodex.hmp_023.ProcessQueryJobsTest.detail;
 import static com.belvodex.hmp_023.ProcessQueryJobsTest.header;
 import static com.belvodex.hmp_023.ProcessQueryJobsTest.pickVersion;
 import static com.belvodex.hmp_023.ProcessQueryJobsTest.queryTab;
-import static com.belvodex.hmp_023.ProcessQueryJobsTest.row;
 import static com.belvodex.hmp_023.ProcessQueryJobsTest.search;
 import static com.belvodex.hmp_023.ProcessQueryJobsTest.tap;
 import static org.junit.Assert.assertEquals;

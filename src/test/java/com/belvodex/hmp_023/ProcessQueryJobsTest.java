@@ -30,16 +30,6 @@ import java.util.List;
 public class ProcessQueryJobsTest extends AppTest {
 
 
-    /** Lays the list out and returns the row's view (scrolled into view). */
-    static View row(RecyclerView rv, int pos) {
-        waitFor("row " + pos, () -> {
-            rv.scrollToPosition(pos);
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1280, 800);
-            return rv.findViewHolderForAdapterPosition(pos) != null;
-        });
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
 
     static void tap(RecyclerView rv, int pos, int id) {
         View v = row(rv, pos);
