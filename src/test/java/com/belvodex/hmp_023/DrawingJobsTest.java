@@ -1,6 +1,7 @@
 package com.belvodex.hmp_023;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -193,6 +194,11 @@ public class DrawingJobsTest extends AppTest {
         assertTrue(texts(pdf).containsAll(List.of("文件类型:DWG", "文档编号:CPD30-0101-01", "文档版本:01", "文档分卷:000", "发布日期:2019-05-08  09:30:00")));
         pdf.findViewById(R.id.bt_jrdb).performClick();
         assertShows(pdf, "已加入对比");
+        TechnologicalPDFActivity again = view(list, row(list, 0).findViewById(R.id.tv_title), 1);
+        assertShows(again, "已加入对比");
+        assertFalse(again.findViewById(R.id.bt_jrdb).isClickable());
+        again.finish();
+        new Instrumentation().callActivityOnDestroy(again);
         list.findViewById(R.id.rigthTV).performClick();
         assertShows(next(list, TechnologicalCompairListActivity.class), "物料号：CPD30-0101    文档编号:CPD30-0101-01    版本01    发布日期2019-05-08    描述:车架焊接图");
 

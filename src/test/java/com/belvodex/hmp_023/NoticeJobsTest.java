@@ -119,6 +119,7 @@ public class NoticeJobsTest extends AppTest {
         waitFor("the process notice", () -> shown(m, ZHL8_DESC) && shown(m, "机器人焊接"));
         assertTrue(WelcomeFragment.getInstance().isHidden() && ProcedureNoticeFragment.getInstance().isHidden());
         assertTrue(texts(m).containsAll(List.of("EC190510", "ECR190501", "陈杰", "2019-05-09", "周敏", "物料号", "CPD30-0101")));
+        assertEquals("工艺优化", ((TextView) TechnologicalDocumentNoticeFragment.getInstance().getView().findViewById(R.id.tv_bgyy)).getText().toString());
         savePng(m, "home_zhl8");
 
         tap(m, "600000102", 0);

@@ -64,7 +64,10 @@ public class ProcessDetailJobsTest extends AppTest {
         TechnologicalDetailActivity det = openDetail();
         assertEquals(V0, header(det).toString());
         assertEquals(1, redSpans(det));
-        assertEquals(3, ((RecyclerView) det.findViewById(R.id.recycle)).getAdapter().getItemCount());
+        RecyclerView ops = det.findViewById(R.id.recycle);
+        assertEquals(3, ops.getAdapter().getItemCount());
+        row(ops, 0);
+        assertEquals("all 3 operation cards side by side on the screen", 3, ops.getChildCount());
         pickVersion(det, 1, "当前版本包含2道工序");
         assertEquals("[CPD30-0101, 东区总装厂, EC181201, 3吨叉车车架总成, 下料-焊接, 当前版本包含2道工序, 2018-12-01, 当前版本：2018-12-01]",
                 header(det).toString());

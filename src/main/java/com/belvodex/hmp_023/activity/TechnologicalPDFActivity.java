@@ -130,6 +130,16 @@ public class TechnologicalPDFActivity extends AppBaseActivity
                   });
                 }
               }
+              // After saving, the button is disabled at once, so one visit adds the drawing to the
+              // collection list at most once.
+              bt_jrdb.setOnClickListener(new OnClickListener(){
+                @Override
+                public void onClick(View v)
+                {
+                  SPsaveTechological.saveListObject(technologicalEntity, tecollectionlistname, 20);
+                  bt_jrdb.setText("已加入对比");
+                  bt_jrdb.setClickable(false);
+                }});
               // A drawing counts as already collected only if material number, type, number, part
               // and version all match. Then the button is disabled so the same drawing can't be
               // added again from this screen.
@@ -150,16 +160,6 @@ public class TechnologicalPDFActivity extends AppBaseActivity
                   }
                 }
               }
-              // After saving, the button is disabled at once, so one visit adds the drawing to the
-              // collection list at most once.
-              bt_jrdb.setOnClickListener(new OnClickListener(){
-                @Override
-                public void onClick(View v)
-                {
-                  SPsaveTechological.saveListObject(technologicalEntity, tecollectionlistname, 20);
-                  bt_jrdb.setText("已加入对比");
-                  bt_jrdb.setClickable(false);
-                }});
             }else{
               //对比模式没有加入比对按钮
               bt_jrdb.setVisibility(View.GONE);

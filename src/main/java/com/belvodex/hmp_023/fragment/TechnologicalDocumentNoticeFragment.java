@@ -164,7 +164,7 @@ public class TechnologicalDocumentNoticeFragment extends APPBaseFragment {
     }
 
     public void updateInfo(TechnologicalDocumentNoticeEntity entity) {
-        tv_bgyy.setText(entity.getAuditPerson());
+        tv_bgyy.setText(entity.getChgReasonText());
         tv_bzr.setText(entity.getCompilerPerson());
         tv_bzrq.setText(entity.getCompilerTime());
         tv_gcbgh.setText(entity.getLeadChangeNo());
