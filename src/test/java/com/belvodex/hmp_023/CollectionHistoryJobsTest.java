@@ -134,19 +134,21 @@ public class CollectionHistoryJobsTest extends ScreenJobs {
     }
 
     @Test
-    public void sapBridgeCallsReturnTheBridgeAnswer() throws Exception {
+    public void sapBridgeCallsAnswerFromTheirInput() throws Exception {
         startToLogin();
-        Map<String, String> in = Map.of("Product_id", "P1");
-        InputEntity call = new InputEntity("ZHMP_TEST", in, null, new String[] {"RETVAL"}, Map.of());
-        ResultEntity r = new OtherManager().sapCall("", call);
-        assertEquals("1", r.getTag());
-        assertEquals(Map.of("RETVAL", ""), r.getResult().getOutField());
-        assertTrue(new OtherManager().sapCall2Str("", call).contains("\"OutField\":{\"RETVAL\":\"\"}"));
-        ResultEntity tonnage = new CommonServiceImpl().GetProductTonnageList("P1");
-        assertEquals(Map.of("RETVAL", "", "RETMSG", ""), tonnage.getResult().getOutField());
-        assertEquals(1, tonnage.getResult().getOutTable().size());
-        BaseInputEntity<SAPOutputEntity> inspect = new SapServiceImpl(app).ZHMP021_Set_Vehicle_Inspect(in, null);
-        assertEquals("1", inspect.getTag());
-        assertEquals(Map.of("RET_VAL", "", "RET_MSG", ""), inspect.getResult().getOutField());
+        ResultEntity p1 = new CommonServiceImpl().GetProductTonnageList("P1");
+        assertEquals(Map.of("RETVAL", "S", "RETMSG", "找到2条记录"), p1.getResult().getOutField());
+        assertEquals(List.of("3吨", "3.5吨"), p1.getResult().getOutTable().get(0).stream().map(r -> r.get("ProductTonnageName")).toList());
+        ResultEntity p2 = new CommonServiceImpl().GetProductTonnageList("P2");
+        assertEquals("PC201", p2.getResult().getOutTable().get(0).get(0).get("ProductContentId"));
+        InputEntity call = new InputEntity("GetProductTonnageList", Map.of("Product_id", "P9"), null, new String[] {"RETVAL"}, Map.of());
+        assertEquals(Map.of("RETVAL", "E"), new OtherManager().sapCall("zhangwei", call).getResult().getOutField());
+        assertTrue(new OtherManager().sapCall2Str("zhangwei", call).contains("\"OutField\":{\"RETVAL\":\"E\"}"));
+        assertEquals("M100012", new OtherManager().getMapUserName("wangfang", "MES"));
+
+        Map<String, List<Map<String, String>>> rows = Map.of("ITEMS", List.of(Map.of("CHECK", "OK"), Map.of("CHECK", "NG")));
+        BaseInputEntity<SAPOutputEntity> inspect = new SapServiceImpl(app).ZHMP021_Set_Vehicle_Inspect(Map.of("VIN", "LF0001"), rows);
+        assertEquals(Map.of("RET_VAL", "S", "RET_MSG", "已保存2行"), inspect.getResult().getOutField());
+        assertEquals("LF0001", server.store().table("sapVehicleInspect").get(0).getAsJsonObject().getAsJsonObject("InField").get("VIN").getAsString());
     }
 }

@@ -177,26 +177,61 @@ public class Store {
         return String.valueOf(appExceptions.size());
     }
 
-    /** SAP bridge: SAP is a host program; answers each requested out-field empty and one empty list per out-table. */
+    /**
+     * SAP bridge: SAP is a host program, not rebuilt. The functions that the app names answer from the
+     * seed's SAP rows and keep what they are sent; the answer holds the requested out-fields and
+     * out-tables (requested columns only).
+     */
     Object sapCall(Map<String, String> q, JsonObject b) {
-        if (s(b, "SAPName").isEmpty()) throw new Fail("缺少SAPName");
+        String name = s(b, "SAPName");
+        if (name.isEmpty()) throw new Fail("缺少SAPName");
+        JsonObject in = b.get("InField") instanceof JsonObject ? b.getAsJsonObject("InField") : new JsonObject();
+        JsonObject values = new JsonObject();
+        Map<String, JsonArray> rows = new HashMap<>();
+        switch (name.toUpperCase(Locale.ROOT)) {
+            case "GETPRODUCTTONNAGELIST": {
+                JsonArray found = new JsonArray();
+                for (JsonObject r : all("sapProductContent")) if (s(r, "Product_id").equals(s(in, "Product_id"))) found.add(r);
+                rows.put("ProductContentListByID", found);
+                values.addProperty("RETVAL", found.size() > 0 ? "S" : "E");
+                values.addProperty("RETMSG", found.size() > 0 ? "找到" + found.size() + "条记录" : "未找到产品：" + s(in, "Product_id"));
+                break;
+            }
+            case "ZHMP021_SET_VEHICLE_INSPECT": {
+                int n = 0;
+                if (b.get("InTable") instanceof JsonObject) for (String t : b.getAsJsonObject("InTable").keySet()) n += b.getAsJsonObject("InTable").getAsJsonArray(t).size();
+                JsonObject kept = new JsonObject();
+                kept.add("InField", in);
+                kept.add("InTable", b.get("InTable") instanceof JsonObject ? b.get("InTable") : new JsonObject());
+                table("sapVehicleInspect").add(kept);
+                values.addProperty("RET_VAL", "S");
+                values.addProperty("RET_MSG", "已保存" + n + "行");
+                break;
+            }
+            default: throw new Fail("SAP函数不存在：" + name);
+        }
         JsonObject fields = new JsonObject();
-        JsonElement f = b.get("OutField");
-        if (f != null && f.isJsonArray()) for (JsonElement e : f.getAsJsonArray()) fields.addProperty(e.getAsString(), "");
-        if (f != null && f.isJsonObject()) for (String k : f.getAsJsonObject().keySet()) fields.addProperty(k, "");
-        JsonElement t = b.get("OutTable");
-        int n = t == null ? 0 : t.isJsonArray() ? t.getAsJsonArray().size() : t.isJsonObject() ? t.getAsJsonObject().size() : 0;
+        if (b.get("OutField") instanceof JsonArray) for (JsonElement e : b.getAsJsonArray("OutField")) fields.addProperty(e.getAsString(), s(values, e.getAsString()));
         JsonArray tables = new JsonArray();
-        for (int i = 0; i < n; i++) tables.add(new JsonArray());
+        if (b.get("OutTable") instanceof JsonObject) {
+            for (Map.Entry<String, JsonElement> t : b.getAsJsonObject("OutTable").entrySet()) {
+                List<String> cols = new ArrayList<>();
+                for (JsonElement c : t.getValue().getAsJsonArray()) cols.add(c.getAsString());
+                JsonArray out = new JsonArray();
+                for (JsonElement r : rows.getOrDefault(t.getKey(), new JsonArray())) out.add(pick(r.getAsJsonObject(), String.join(",", cols)));
+                tables.add(out);
+            }
+        }
         JsonObject r = new JsonObject();
         r.add("OutField", fields);
         r.add("OutTable", tables);
         return r;
     }
 
+    /** The device user's name in mapSys; without a registered device, the user named by UserName or token (no call issues tokens). */
     Object getMapUserName(Map<String, String> q, JsonObject b) {
         JsonObject d = find("devices", "DeviceId", q(q, "deviceId"));
-        JsonObject u = user(d != null ? s(d, "UserName") : q(q, "UserName"));
+        JsonObject u = user(d != null ? s(d, "UserName") : !q(q, "UserName").isEmpty() ? q(q, "UserName") : q(q, "token"));
         String name = u == null ? "" : s(u.getAsJsonObject("MapNames"), q(q, "mapSys"));
         if (name.isEmpty()) throw new Fail("未找到映射用户");
         return name;
