@@ -13,8 +13,8 @@ import com.belvodex.hmp_023.util.GlobleAPP;
 import java.util.List;
 
 /**
- * 电子围栏：the logged-in factory's fence points and whether the device is inside the fence. The
- * AMap map SDK is not part of the app, so the fence is listed instead of drawn on a map.
+ * Shows the logged-in factory's electronic fence points and whether the device is inside the fence.
+ * The AMap map SDK is not part of the app, so the fence is listed instead of drawn on a map.
  */
 public class ElectronicFenceMapActivity extends AppBaseActivity {
     private TextView tv_fence_state;

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.belvodex.hmp_023.R;
 import com.belvodex.hmp_023.view.vo.entity.FeedbackListEntity;
+import com.belvodex.hmp_tools.util.AppHelper;
 import com.squareup.picasso.Picasso;
 import com.tt.android.util.TTLogUtil;
 
@@ -37,7 +38,7 @@ public class FeedbackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private Context context;
     private List<FeedbackListEntity.ListEntity> dataList;
     public boolean have = false;//是否还有
-    private String url = com.belvodex.hmp_tools.util.AppHelper.getInstance().getApiUrl() + "HMP_023/";
+    private String url = AppHelper.getInstance().getApiUrl() + "HMP_023/";
     private RecyclerView recy_photo;
     private List<String> lists;
 

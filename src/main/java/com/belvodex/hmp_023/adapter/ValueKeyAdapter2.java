@@ -85,7 +85,7 @@ public class ValueKeyAdapter2 extends AppBaseGridAdapter<KeyValueList> implement
         // index.
         this.initkeepTitle();
         this.locallist = MySharedPreferences.getInstance().initContext(context).getArrayList(TableTitle);
-        if (locallist.isEmpty()) locallist = keeptabletitle;// nothing saved yet: all columns
+        if (locallist.isEmpty()) locallist = keeptabletitle;// 未保存选择时显示全部列
         String[] keeplist = Metadata_transf.List2Stringindex(keeptabletitle);
         boolean[] keephave = Metadata_transf.List2booleanindex(keeptabletitle, locallist);
         // The list is cleared and refilled in place, so the caller's list passed to the
@@ -250,7 +250,7 @@ public class ValueKeyAdapter2 extends AppBaseGridAdapter<KeyValueList> implement
         // and only read when 确定 is pressed, so 取消 drops the changes.
         this.initkeepTitle();
         this.locallist = MySharedPreferences.getInstance().initContext(context).getArrayList(TableTitle);
-        if (locallist.isEmpty()) locallist = keeptabletitle;// nothing saved yet: all columns
+        if (locallist.isEmpty()) locallist = keeptabletitle;// 未保存选择时显示全部列
         final String[] keeplist = Metadata_transf.List2Stringindex(keeptabletitle);
         final boolean[] keephave = Metadata_transf.List2booleanindex(keeptabletitle, locallist);
 

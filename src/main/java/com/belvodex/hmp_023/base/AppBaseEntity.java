@@ -9,5 +9,8 @@ public class AppBaseEntity implements Serializable, Cloneable {
      * Every entity starts unchecked; the flag is serialized along with it.
      */
     public boolean ischecked = false;
-    public String Comparis() { return toString(); }
+
+    public String Comparis() {
+        return toString();
+    }
 }

@@ -158,7 +158,9 @@ public class HistoryRecordFragment extends APPBaseFragment{
 					if(!HistoryInfoFragment.getInstance().isAdded()){
 						transaction.add(R.id.history_content, HistoryInfoFragment.getInstance());
 						transaction.show(HistoryInfoFragment.getInstance()).commit();
-					} else transaction.hide(HistoryInfoFragment.getInstance()).show(HistoryInfoFragment.getInstance()).commit();
+					}else{
+						transaction.hide(HistoryInfoFragment.getInstance()).show(HistoryInfoFragment.getInstance()).commit();
+					}
 					HistoryInfoFragment.getInstance().set(datalist.get(0).getUserName(), false);
 				}
 			}else{

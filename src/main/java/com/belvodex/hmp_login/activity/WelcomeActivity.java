@@ -16,8 +16,8 @@ import com.belvodex.hmp_tools.util.VersionControlHelper;
 import com.tt.android.util.TTDialogUtil;
 
 /**
- * 启动界面: logs the device in, keeps its user and menus in LoginApplication, reads the version
- * record, then opens the login screen. A refused device stays here with the server's message.
+ * The start screen. It logs the device in, keeps its user and menus in LoginApplication, reads the
+ * version record, then opens the login screen. A refused device stays here with the server's message.
  */
 public class WelcomeActivity extends Activity {
     private TextView tv_message;

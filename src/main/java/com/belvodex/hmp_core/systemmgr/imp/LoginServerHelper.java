@@ -12,7 +12,7 @@ import java.util.HashMap;
 public class LoginServerHelper {
 
     /**
-     * 线路测试: asks the intranet URL, then the extranet URL, and returns the first one whose
+     * Line test: asks the intranet URL, then the extranet URL, and returns the first one whose
      * reply has Tag "1". Throws when neither line answers.
      */
     public String netWorkLineTest(String urlWAN, String urlLAN, String way) throws IOException {

@@ -31,7 +31,7 @@ public class LoginService {
     }
 
     /**
-     * 线路测试: the intranet or extranet address that answers the status call, or null if
+     * Line test: returns the intranet or extranet address that answers the status call, or null if
      * neither does.
      */
     public NetWorkURL netWorkLineTest() {
@@ -51,7 +51,8 @@ public class LoginService {
     }
 
     /**
-     * 设备登录: the device's user and the app's menus; null when the server cannot be reached.
+     * Logs the device in and returns its user and the app's menus; null when the server cannot be
+     * reached.
      */
     public BaseInputEntity<UserInfo> deviceLogin() {
         Map<String, String> input = new LinkedHashMap<String, String>();
