@@ -110,7 +110,7 @@ public class CollectionHistoryJobsTest extends ScreenJobs {
         MainActivity main = main("zhangwei", "123456");
         for (int visit = 0; visit < 2; visit++) {
             tab(main, 4);
-            waitFor("own log", () -> texts(main).contains("CPD30-0101-01/01/000"));
+            waitFor("own log and warning header", () -> texts(main).containsAll(List.of("CPD30-0101-01/01/000", "技术员  张伟")));
             assertShows(main, "技术员  张伟");
             tab(main, 0);
         }
