@@ -198,11 +198,12 @@ public class Store {
                 break;
             }
             case "ZHMP021_SET_VEHICLE_INSPECT": {
+                JsonObject inTable = b.get("InTable") instanceof JsonObject ? b.getAsJsonObject("InTable") : new JsonObject();
                 int n = 0;
-                if (b.get("InTable") instanceof JsonObject) for (String t : b.getAsJsonObject("InTable").keySet()) n += b.getAsJsonObject("InTable").getAsJsonArray(t).size();
+                for (String t : inTable.keySet()) n += inTable.getAsJsonArray(t).size();
                 JsonObject kept = new JsonObject();
                 kept.add("InField", in);
-                kept.add("InTable", b.get("InTable") instanceof JsonObject ? b.get("InTable") : new JsonObject());
+                kept.add("InTable", inTable);
                 table("sapVehicleInspect").add(kept);
                 values.addProperty("RET_VAL", "S");
                 values.addProperty("RET_MSG", "已保存" + n + "行");
