@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -132,6 +133,13 @@ public abstract class AppTest {
         waitFor(expected.getSimpleName() + " to start", () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
         return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /** Turns the tablet: Android makes the activity again from its saved state. Returns the new one. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T turn(T a) {
+        ActivityController<T> c = ReflectionHelpers.getField(shadowOf(a), "controller");
+        return c.recreate().get();
     }
 
     /** Lays the list out and returns the row's view (scrolled into view). */

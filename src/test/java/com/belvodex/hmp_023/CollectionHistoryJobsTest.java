@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belvodex.hmp_023.activity.*;
+import com.belvodex.hmp_023.fragment.*;
 import com.belvodex.hmp_023.sap.*;
 import com.belvodex.hmp_023.service.impl.*;
 import com.belvodex.hmp_tools.entity.BaseInputEntity;
@@ -53,11 +54,12 @@ public class CollectionHistoryJobsTest extends ScreenJobs {
 
     @Test
     public void longPressCancelsACollectionAndTheListPagesAndReloads() throws Exception {
-        for (int i = 11; i <= 21; i++) server.store().table("collections").add(collection("M" + i));
+        for (int i = 11; i <= 41; i++) server.store().table("collections").add(collection("M" + i));
         MainActivity main = main("zhangwei", "123456");
         tab(main, 2);
         RecyclerView list = (RecyclerView) main.findViewById(R.id.recycler_collection_technological);
-        waitFor("first page", () -> texts(list).contains("M21"));
+        waitFor("first page", () -> texts(list).contains("M41"));
+        scrollsBeforeNextPage(main, R.id.recycler_collection_technological, MyTechnologicalCollectionFragment.getInstance());
         scrollToEnd(main, R.id.recycler_collection_technological, "CPD30-0101", "已加载完毕");
         list.scrollBy(0, -100000);
         settle(300);
@@ -70,12 +72,20 @@ public class CollectionHistoryJobsTest extends ScreenJobs {
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("取消收藏", texts(ask.getWindow().getDecorView()).get(0));
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("row removed", () -> list.getAdapter().getItemCount() == 12);
-        assertFalse(texts(list).contains("M21"));
-        assertFalse(server.store().table("collections").toString().contains("M21"));
-        server.store().table("collections").add(collection("M22"));
+        waitFor("row removed", () -> list.getAdapter().getItemCount() == 32);
+        assertFalse(texts(list).contains("M41"));
+        assertFalse(server.store().table("collections").toString().contains("M41"));
+        server.store().table("collections").add(collection("M42"));
         pull(main, R.id.swipe_collection_technological);
-        waitFor("reloaded from page 1", () -> texts(list).contains("M22"));
+        waitFor("reloaded from page 1", () -> texts(list).contains("M42"));
+        for (int i = 11; i <= 40; i++) {
+            JsonObject c = collection("P" + i);
+            c.addProperty("CollectionType", "2");
+            server.store().table("collections").add(c);
+        }
+        ((ViewGroup) main.findViewById(R.id.mycustomertiv)).getChildAt(1).performClick();
+        waitFor("operation collections", () -> texts(main.findViewById(R.id.recycler_collection_procedure)).contains("P40"));
+        scrollsBeforeNextPage(main, R.id.recycler_collection_procedure, MyProcedureCollectionFragment.getInstance());
     }
 
     static JsonObject collection(String m) {
@@ -84,15 +94,16 @@ public class CollectionHistoryJobsTest extends ScreenJobs {
     }
 
     @Test
-    public void adminPicksATechnicianAndSeesHisPagedLogAndWarnings() {
-        for (int i = 10; i < 20; i++) server.store().table("logs").add(json("{'OperationName':'工艺查询','OperationContent':'M" + i
+    public void adminPicksATechnicianAndSeesHisPagedLogAndWarnings() throws Exception {
+        for (int i = 10; i < 40; i++) server.store().table("logs").add(json("{'OperationName':'工艺查询','OperationContent':'M" + i
                 + "','OperationDate':'2019-06-" + i + " 08:00:00','OperateUserName':'liuyang','OperateUserFactory':'1010'}"));
         MainActivity main = main("wangfang", "admin888");
         tab(main, 4);
         waitFor("technicians, the first one's log", () -> texts(main).containsAll(List.of("技术员  刘洋", "CPD30-0101-01/01/000")));
         assertEquals(main.getResources().getColor(R.color.red_main), nameColor(main));
         row(main, R.id.history_left_recycle, 1).performClick();
-        waitFor("liuyang's log", () -> texts(main).contains("M19") && !texts(main).contains("CPD30-0101-01/01/000"));
+        waitFor("liuyang's log", () -> texts(main).contains("M39") && !texts(main).contains("CPD30-0101-01/01/000"));
+        scrollsBeforeNextPage(main, R.id.recy_history, HistoryInfoFragment.getInstance());
         scrollToEnd(main, R.id.recy_history, "CPD30-0202", "已加载完毕");
         assertEquals(List.of("技术员  刘洋", "1", "2019-05-14 13:20:00"), List.of(text(main, R.id.tv_search_person), text(main, R.id.tv_weigui), text(main, R.id.tv_operate_time)));
         tab(main, 0);

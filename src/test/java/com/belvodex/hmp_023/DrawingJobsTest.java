@@ -182,6 +182,10 @@ public class DrawingJobsTest extends AppTest {
         list.findViewById(R.id.rigthTV).performClick();
         next(list, TechnologicalCompairListActivity.class);
         view(list, row(list, 1).findViewById(R.id.tv_title), 1);
+        // opened with no process: an empty list
+        TechnologicalFileListActivity none = Robolectric.buildActivity(TechnologicalFileListActivity.class).setup().get();
+        assertShows(none, "物料号：      图纸对比");
+        assertEquals(0, rows(none));
     }
 
     @Test
@@ -264,6 +268,10 @@ public class DrawingJobsTest extends AppTest {
         waitFor("the operation drawing", () -> PdfListeners.calls.size() == 2);
         assertEquals("[load 1, page 1/1]", PdfListeners.calls.toString());
         assertShows(pdf, "物料号CPD30-0101版本日期2019-05-10");
+        PdfListeners.calls.clear();
+        ProcedurePDFActivity turned = turn(pdf);
+        waitFor("the drawing again", () -> PdfListeners.calls.size() == 2);
+        assertShows(turned, "物料号CPD30-0101版本日期2019-05-10");
     }
 
     @Test

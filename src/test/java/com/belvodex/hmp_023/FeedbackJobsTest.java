@@ -17,6 +17,7 @@ import android.widget.ImageView;
 
 import com.belvodex.hmp_023.activity.MainActivity;
 import com.belvodex.hmp_023.activity.ProblemFeedbackActivity;
+import com.belvodex.hmp_023.fragment.ProblemFeedbackFragment;
 import com.belvodex.hmp_023.util.AudioRecoderUtils;
 import com.belvodex.hmp_023.util.AudioRecoderUtils.OnAudioStatusUpdateListener;
 import com.google.gson.JsonArray;
@@ -109,11 +110,12 @@ public class FeedbackJobsTest extends ScreenJobs {
 
     @Test
     public void feedbackListShowsRepliesPagesAndReloads() throws Exception {
-        for (int i = 10; i < 20; i++) server.store().table("feedback").add(feedback("反馈" + i));
+        for (int i = 10; i < 40; i++) server.store().table("feedback").add(feedback("反馈" + i));
         MainActivity main = main("zhangwei", "123456");
         tab(main, 3);
         RecyclerView list = (RecyclerView) main.findViewById(R.id.recycler_problem_feedback);
-        waitFor("first page", () -> texts(list).contains("反馈19"));
+        waitFor("first page", () -> texts(list).contains("反馈39"));
+        scrollsBeforeNextPage(main, R.id.recycler_problem_feedback, ProblemFeedbackFragment.getInstance());
         scrollToEnd(main, R.id.recycler_problem_feedback, "车架焊接变形", "已加载完毕");
         int n = list.getChildCount();
         assertEquals("unanswered: title, date, content", 3, texts(list.getChildAt(n - 3)).size());
@@ -125,9 +127,9 @@ public class FeedbackJobsTest extends ScreenJobs {
             boolean photo = texts(r).get(0).matches("反馈.[02468]");
             assertEquals(texts(r).get(0), List.of(photo, !photo), List.of(r.findViewById(R.id.iv_picture).isShown(), r.findViewById(R.id.iv_voice).isShown()));
         }
-        server.store().table("feedback").add(feedback("反馈20"));
+        server.store().table("feedback").add(feedback("反馈40"));
         pull(main, R.id.swipe_problem_feedback);
-        waitFor("reloaded from page 1", () -> texts(list).contains("反馈20"));
+        waitFor("reloaded from page 1", () -> texts(list).contains("反馈40"));
     }
 
     static JsonObject feedback(String title) {

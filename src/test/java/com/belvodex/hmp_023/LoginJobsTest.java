@@ -17,6 +17,8 @@ import com.amap.api.location.DPoint;
 import com.belvodex.hmp_023.activity.MainActivity;
 import com.belvodex.hmp_023.activity.PLoginActivity;
 import com.belvodex.hmp_023.util.GlobleAPP;
+import com.belvodex.hmp_023.view.vo.entity.UserFactory;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -99,6 +101,12 @@ public class LoginJobsTest extends AppTest {
         next(login, MainActivity.class);
         assertEquals(List.of("30.612,114.28", "30.612,114.309", "30.586,114.309", "30.586,114.28"), fence());
         assertEquals("东区总装厂", GlobleAPP.userFactory.getFactoryDesc());
+
+        // one factory: its own fence points, with no combined fence
+        UserFactory one = new Gson().fromJson("{FactoryList:[{FactoryCode:'1020',ItemList:[{Latitude:'1',Longitude:'2'}]}],HeLiElecFence:null}", UserFactory.class);
+        login.initelectronic(one);
+        assertEquals(List.of("1.0,2.0"), fence());
+        assertEquals("1020", one.getFactoryCode());
     }
 
     /** Opens the change-password dialog from the login screen. */

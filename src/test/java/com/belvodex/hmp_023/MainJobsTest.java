@@ -114,6 +114,18 @@ public class MainJobsTest extends AppTest {
     }
 
     @Test
+    public void turnedMainScreenAddsItsOwnPagesAgain() {
+        MainActivity main = login("zhangwei", "123456");
+        RecyclerView tabs = main.findViewById(R.id.menurcycle);
+        for (int i = 1; i < 6; i++) {
+            tabs.getChildAt(i).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        MainActivity turned = turn(main);
+        waitFor("the notices", () -> texts(turned).contains("800000101"));
+    }
+
+    @Test
     public void systemSettings() {
         wifi("HELI-WLAN");
         MainActivity main = login("zhangwei", "123456");

@@ -1,5 +1,6 @@
 package com.belvodex.hmp_023;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -130,6 +131,19 @@ public abstract class ScreenJobs extends AppTest {
             l.scrollBy(0, 100000);
             return texts(l).containsAll(Arrays.asList(shown));
         });
+    }
+
+    /** Scroll events at the list's end that come before the next page does: that one page is asked for. */
+    static void scrollsBeforeNextPage(Activity a, int list, Object page) throws Exception {
+        RecyclerView l = (RecyclerView) a.findViewById(list);
+        Field p = page.getClass().getDeclaredField("PIndex");
+        p.setAccessible(true);
+        int before = (int) p.get(page);
+        for (int i = 0; i < 3; i++) {
+            l.scrollBy(0, 100000);
+            l.scrollBy(0, -1);
+        }
+        assertTrue("asked for page " + p.get(page) + " after " + before, (int) p.get(page) <= before + 1);
     }
 
     static void touch(View v, int action) {

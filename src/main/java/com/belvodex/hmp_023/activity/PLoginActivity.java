@@ -203,7 +203,7 @@ public class PLoginActivity extends AppBaseActivity {
     public void initelectronic(UserFactory user) {
         List<DPoint> points = new ArrayList<DPoint>();
 
-        if (user == null || user.getHeLiElecFence() == null) {
+        if (user == null || (user.getFactoryList().size() > 1 && user.getHeLiElecFence() == null)) {
             TTDialogUtil.showMyToast(PLoginActivity.this, "请联系管理员查看是否分配工厂");
         } else if (user.getFactoryList().size() < 1) {
             TTDialogUtil.showMyToast(PLoginActivity.this, "请联系管理员查看是否分配工厂");

@@ -229,6 +229,7 @@ public class ProblemFeedbackActivity extends AppBaseActivity {
                         mAudioRecoderUtils.startRecord();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         mAudioRecoderUtils.stopRecord();
                         mPop.dismiss();
                         tv_voice.setText("按住说话");
@@ -540,6 +541,8 @@ public class ProblemFeedbackActivity extends AppBaseActivity {
 
         } catch (Exception e){
             e.printStackTrace();
+            mWaitLayer.close();
+            TTDialogUtil.showMyToast(context, "上传失败");
         }
     }
 

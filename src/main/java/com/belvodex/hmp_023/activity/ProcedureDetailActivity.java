@@ -66,8 +66,8 @@ public class ProcedureDetailActivity extends AppBaseActivity {
         recycle.setAdapter(adapter);
         recycle.setItemAnimator(new DefaultItemAnimator());
 
-        // The transaction is kept in a field because the adapter click and the task result also
-        // use it to attach the fragment.
+        // The transaction is kept in a field; the adapter click and the task result begin a new
+        // one in it when they attach the fragment.
         transaction = getSupportFragmentManager().beginTransaction();
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         transaction.add(R.id.fr_procedure, ProcedureDetailFragment.getInstance()).show(ProcedureDetailFragment.getInstance()).commit();
@@ -109,6 +109,7 @@ public class ProcedureDetailActivity extends AppBaseActivity {
                 adapter.selectposition = 0;
                 // The fragment is attached only when it is not already added.
                 if (!ProcedureDetailFragment.getInstance().isAdded()) {
+                    transaction = getSupportFragmentManager().beginTransaction();
                     transaction.add(R.id.fr_procedure, ProcedureDetailFragment.getInstance());
                     transaction.show(ProcedureDetailFragment.getInstance()).commit();
                 }
@@ -170,6 +171,7 @@ public class ProcedureDetailActivity extends AppBaseActivity {
                     notifyItemChanged(selectposition);
 
                     if (!ProcedureDetailFragment.getInstance().isAdded()) {
+                        transaction = getSupportFragmentManager().beginTransaction();
                         transaction.add(R.id.fr_procedure, ProcedureDetailFragment.getInstance());
                         transaction.show(ProcedureDetailFragment.getInstance()).commit();
                     }

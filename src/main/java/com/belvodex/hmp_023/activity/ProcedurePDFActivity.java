@@ -11,6 +11,7 @@ import com.belvodex.hmp_023.fragment.BasePdfFragment;
 import com.belvodex.hmp_023.view.vo.entity.PdfStreamEntity;
 import com.belvodex.hmp_023.view.vo.entity.ProcedureEntity;
 import com.belvodex.hmp_tools.entity.BaseInputEntity;
+import com.tt.android.util.TTDialogUtil;
 import com.tt.android.util.TTStringUtil;
 
 import java.util.ArrayList;
@@ -58,6 +59,7 @@ public class ProcedurePDFActivity extends AppBaseActivity {
 									initPdfFile(pdfstreams,"myhelipdf1.pdf");
 								} catch (Exception e) {
 									e.printStackTrace();
+									TTDialogUtil.showMyToast(ProcedurePDFActivity.this, "文件解析错误");
 								}
 							}
 							

@@ -70,7 +70,7 @@ public class SystemConfigActivity extends AppBaseActivity {
 			NetworkInfo info = TTNetWorkUtil.getNetInfo(this);
 			// Double quotes are stripped from the network's extra info, e.g. "Office" becomes
 			// Office.
-			tv_conf_netname.setText(info.getExtraInfo().replace("\"", ""));
+			tv_conf_netname.setText(info == null || info.getExtraInfo() == null ? "" : info.getExtraInfo().replace("\"", ""));
 			
 			// 当前版本更新日期
 			tv_conf_date.setText(VersionControlHelper.getInstance().getUpdateDate());
@@ -145,7 +145,7 @@ public class SystemConfigActivity extends AppBaseActivity {
 		// keeps its previous text.
 		try {
 			tv_conf_wlantype.setText(info.getTypeName());
-			tv_conf_netname.setText(info.getExtraInfo().replace("\"", ""));
+			tv_conf_netname.setText(info.getExtraInfo() == null ? "" : info.getExtraInfo().replace("\"", ""));
 			
 		} catch (Exception e) {
 			

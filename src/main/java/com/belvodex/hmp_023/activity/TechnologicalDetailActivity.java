@@ -541,7 +541,7 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
             TextView view = new TextView(context);
             view.setLayoutParams(layoutParams);
             view.setText(info);
-            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.gongxuitem_list));
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.gongxuitem_list));
             view.setTextColor(getResources().getColor(R.color.text_color));
             view.setPadding(10, 10, 10, 10);
             return view;

@@ -78,7 +78,7 @@ public class TechnologicalFileListActivity extends AppBaseActivity {
 
         // The right-hand text shows the material number and also works as the button that opens
         // the comparison screen.
-        setRightText("物料号："+ technological.getMatnr()+"      图纸对比");
+        setRightText("物料号："+ (technological == null ? "" : technological.getMatnr())+"      图纸对比");
 
         rightTV.setOnClickListener(new View.OnClickListener() {
             @Override

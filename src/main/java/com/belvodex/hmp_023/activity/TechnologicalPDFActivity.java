@@ -230,6 +230,7 @@ public class TechnologicalPDFActivity extends AppBaseActivity
                   {
                     e.printStackTrace();
                     TTLogUtil.i("开始解密ERROR"+e.getMessage());
+                    TTDialogUtil.showMyToast(TechnologicalPDFActivity.this, "文件解析错误");
                   }
                 }
               }

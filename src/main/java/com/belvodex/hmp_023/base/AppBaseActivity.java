@@ -46,7 +46,9 @@ public abstract class AppBaseActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Each screen adds its own fragments on create, so the saved ones are not restored: an
+        // anonymous or shared fragment can't be made again from saved state.
+        super.onCreate(null);
 
         initLanguage();
         // The layout must be set before initFindViewById looks up its views.

@@ -109,7 +109,6 @@ public class HistoryInfoFragment extends APPBaseFragment{
 							// it runs.
 							PIndex++;
 							new getOperationlogListTask(getActivity(), true).execute(userName);
-							isLoading = false;
 						}
 					}
 				}
@@ -165,6 +164,7 @@ public class HistoryInfoFragment extends APPBaseFragment{
 			super.onPostExecute(result);
 			// Both tasks clear the refresh indicator, so whichever finishes first stops it.
 			mSwipeRefresh.setRefreshing(false);
+			isLoading = false;
 		}
 		@Override
 		protected void OnpostEx(BaseInputEntity<OperationlogListEntity> result) {

@@ -122,8 +122,8 @@ public class MyProcedureCollectionFragment extends APPBasePageFragment {
                             @Override
                             protected void OnpostEx(BaseInputEntity<String> result) {
                                 // The row is removed only once the cancel request has come back,
-                                // using the index captured at long-click.
-                                dataList.remove(position);
+                                // by the entry read at long-click, wherever it now stands.
+                                dataList.remove(date);
                                 adapter.notifyDataSetChanged();
                             }
                         }.execute(collectionEntity);
@@ -162,7 +162,6 @@ public class MyProcedureCollectionFragment extends APPBasePageFragment {
                             // rows are appended after the current ones.
                             PIndex++;
                             new getCollectionListTask(getActivity(),true).execute(PIndex);
-                            isLoading = false;
                         }
                     }
                 }
@@ -210,6 +209,7 @@ public class MyProcedureCollectionFragment extends APPBasePageFragment {
             super.onPostExecute(result);
             // Stops the pull-to-refresh spinner once the request completes.
             mSwipeRefresh.setRefreshing(false);
+            isLoading = false;
         }
 
         @Override

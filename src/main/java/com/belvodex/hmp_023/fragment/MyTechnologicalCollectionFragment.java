@@ -112,8 +112,8 @@ public class MyTechnologicalCollectionFragment extends APPBasePageFragment {
                             @Override
                             protected void OnpostEx(BaseInputEntity<String> result) {
                                 // The row is removed only once the cancel request has come back,
-                                // using the index captured at long-click.
-                                dataList.remove(position);
+                                // by the entry read at long-click, wherever it now stands.
+                                dataList.remove(date);
                                 adapter.notifyDataSetChanged();
                             }
                         }.execute(collectionEntity);
@@ -152,7 +152,6 @@ public class MyTechnologicalCollectionFragment extends APPBasePageFragment {
                             // appended.
                             PIndex++;
                             new getCollectionListTask(getActivity(),true).execute(PIndex);
-                            isLoading = false;
                         }
                     }
                 }
@@ -206,6 +205,7 @@ public class MyTechnologicalCollectionFragment extends APPBasePageFragment {
         protected void onPostExecute(BaseInputEntity<CollectionListEntity> result) {
             super.onPostExecute(result);
             mSwipeRefresh.setRefreshing(false);
+            isLoading = false;
         }
 
         @Override

@@ -104,7 +104,6 @@ public class ProblemFeedbackFragment extends APPBaseFragment {
                             PIndex++;
 
                             new getFeedbackListTask(getActivity(), true).execute(PIndex);
-                            isLoading = false;
                         }
                     }
                 }
@@ -176,6 +175,7 @@ public class ProblemFeedbackFragment extends APPBaseFragment {
             // The refresh spinner is stopped on every completion, whether the request succeeded or
             // not.
             mSwipeRefresh.setRefreshing(false);
+            isLoading=false;
         }
         @Override
         protected void OnpostEx(BaseInputEntity<FeedbackListEntity> result) {

@@ -63,7 +63,7 @@ public class SystemHomeFragment extends APPBaseFragment implements SwipeRefreshL
 
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_local);
         swipeRefreshLayout.setOnRefreshListener(this);
-        swipeRefreshLayout.setColorSchemeColors(android.R.color.holo_red_light,
+        swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_red_light,
                 android.R.color.holo_orange_light, android.R.color.holo_green_light,
                 android.R.color.holo_blue_bright);
 
