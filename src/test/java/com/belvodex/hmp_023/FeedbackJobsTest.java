@@ -17,6 +17,7 @@ import android.widget.ImageView;
 
 import com.belvodex.hmp_023.activity.MainActivity;
 import com.belvodex.hmp_023.activity.ProblemFeedbackActivity;
+import com.belvodex.hmp_023.okhttpnetwork.MyRequestCallBack;
 import com.belvodex.hmp_023.util.AudioRecoderUtils;
 import com.belvodex.hmp_023.util.AudioRecoderUtils.OnAudioStatusUpdateListener;
 import com.google.gson.JsonArray;
@@ -49,6 +50,11 @@ public class FeedbackJobsTest extends ScreenJobs {
         Intent started = shadowOf(main).peekNextStartedActivity();
         ProblemFeedbackActivity form = keep(next(main, ProblemFeedbackActivity.class));
         waitFor("engineers", () -> texts(form).contains("孙丽"));
+        boolean[] ended = {false};
+        new MyRequestCallBack<Object>(Object.class) {
+            protected void onPostSucess(Object r) {} protected void onPostFailed(String r) {} protected void EndPost() { ended[0] = true; }
+        }.onReqSuccess("{}");
+        assertTrue("a success ends the request too", ended[0]);
         assertEquals("", text(form, R.id.edt_title));
         View submit = form.findViewById(R.id.rigthTV), sunli = row(form, R.id.feedback_engineer, 1).findViewById(R.id.text);
         submit.performClick();

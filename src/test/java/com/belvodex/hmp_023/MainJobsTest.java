@@ -2,9 +2,11 @@ package com.belvodex.hmp_023;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -166,6 +168,9 @@ public class MainJobsTest extends AppTest {
         }
         try {
             assertTrue(ElectronicFenceService.action_polygon);
+            // the system restarts the sticky service with a null intent; the service reads the running app
+            assertEquals(Service.START_STICKY, service.get().onStartCommand(null, 0, 2));
+            assertSame(app, GlobleAPP.getInstance());
             Field f = ElectronicFenceService.class.getDeclaredField("mGeoFenceClient");
             f.setAccessible(true);
             GeoFenceClient client = (GeoFenceClient) f.get(service.get());

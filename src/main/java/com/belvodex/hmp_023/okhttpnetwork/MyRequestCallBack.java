@@ -41,9 +41,9 @@ public abstract class MyRequestCallBack<T> implements TTRequestCallBack<String> 
 	@Override
 	public void onReqSuccess(String result) {
 		TTLogUtil.i("result = " + result);
-		// EndPost is not called on this path, unlike in onReqFailed and Json2object.
 		T entity = GsonHelper.getResult(result, type);
 		onPostSucess(entity);
+		EndPost();
 
 	}
 

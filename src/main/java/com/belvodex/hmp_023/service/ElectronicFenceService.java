@@ -59,9 +59,10 @@ public class ElectronicFenceService extends Service implements GeoFenceListener{
 	
 	 	@Override
 	    public int onStartCommand(Intent intent, int flags, int startId) {
-	        // The start intent and its action must be non-null, because a switch on a null String
-	        // throws NullPointerException.
-	        String action=intent.getAction();
+	        // A sticky restart passes a null intent, which is treated as no action. The action of a
+	        // given intent must be non-null, because a switch on a null String throws
+	        // NullPointerException.
+	        String action=intent==null?"":intent.getAction();
 	        switch (action) {
 	            case ACTION_CIRCULAR:
 	                initCircularEnclosure();

@@ -14,12 +14,8 @@ public class GlobleAPP extends LoginApplication{
 	 * rather than null, so the service's null checks pass until a value is reassigned.
 	 */
 	public static ElectronicFencePointEntity electronicFencePointEntity = new ElectronicFencePointEntity();
-    private static volatile GlobleAPP instance;
 	public static GlobleAPP getInstance(){
-		if (instance==null) {
-			instance=new GlobleAPP();
-		}
-		return instance;
+		return (GlobleAPP) LoginApplication.getInstance();
 	}
 	@Override
 	public void onCreate() {

@@ -105,6 +105,7 @@ public class TTHttpCall{
 	                	// callers need T = String.
 	                	successCallBack((T) result, callBack);
 		            }else{
+		            	response.close();
 		            	failedCallBack("服务器错误", callBack); 
 		            }
 			}
@@ -130,6 +131,7 @@ public class TTHttpCall{
   		  return response.body().string();
   	  }else{
   		  if((System.currentTimeMillis() - current)<50000){
+  			  response.close();
   			  return Startcallexecute(call, current);
   		  }else{
   			  return response.body().string(); 
@@ -241,6 +243,7 @@ public class TTHttpCall{
 	            	String result=response.body().string();
                 	successCallBack((T) result, callBack);
 	            }else{
+	            	response.close();
 	            	failedCallBack("服务器错误", callBack);
 	            }		
 			}		
@@ -312,6 +315,7 @@ public class TTHttpCall{
 		            	String result=response.body().string();
 	                	successCallBack((T) result, callBack);
 		            }else{
+		            	response.close();
 		            	failedCallBack("服务器错误", callBack);
 		            }			
 			}			
@@ -386,6 +390,7 @@ public class TTHttpCall{
 	            	String result=response.body().string();
                 	successCallBack((T) result, callBack);
 	            }else{
+	            	response.close();
 	            	failedCallBack("服务器错误", callBack);
 	            }
 
@@ -411,6 +416,7 @@ public class TTHttpCall{
       		  return response.body().string();
       	  }else{
       		  if((System.currentTimeMillis() - current) < 50000){
+      			response.close();
       			return  Startcallexecute(call, current);
       		  }else {
       			return response.body().string();
@@ -427,6 +433,7 @@ public class TTHttpCall{
     		  return response.body().string();
     	  }else{
     		  if((System.currentTimeMillis() - current)<50000){
+    			  response.close();
     			  return Startcallexecute(call, current);
     		  }else{
     			  return response.body().string();
