@@ -120,6 +120,10 @@ public class ElectronicFenceService extends Service implements GeoFenceListener{
 	
 	    @Override
 	    public void onDestroy() {
+	    	// Either flag means a fence action registered mGeoFenceReceiver.
+	    	if(action_circular||action_polygon){
+	    		unregisterReceiver(mGeoFenceReceiver);
+	    	}
 	    	// The flags are static and outlive this instance, so they are cleared when the service
 	    	// stops.
 	    	action_circular=false;

@@ -64,6 +64,7 @@ public class ZipUtil {
 							while ((read = bis.read(bufs, 0, 1024 * 10)) != -1) {
 								zos.write(bufs, 0, read);
 							}
+							bis.close();
 						}
 					}
 				}
