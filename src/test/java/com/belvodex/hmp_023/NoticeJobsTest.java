@@ -22,6 +22,8 @@ import com.belvodex.hmp_023.fragment.ProcedureNoticeFragment;
 import com.belvodex.hmp_023.fragment.SystemHomeFragment;
 import com.belvodex.hmp_023.fragment.TechnologicalDocumentNoticeFragment;
 import com.belvodex.hmp_023.fragment.WelcomeFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -150,6 +152,12 @@ public class NoticeJobsTest extends AppTest {
         assertTrue(texts(m).containsAll(List.of("物料号", "变更前", "变更后", "CPD30-0101", "机器人焊接")));
         assertFalse(shown(m, "序号") || shown(m, "工艺路线") || shown(m, "技术部备注"));
 
+        // a first detail item without a detail map gets no row; the row below is still CPD30-0202's
+        JsonArray rows = server.store().table("notices").get(1).getAsJsonObject().getAsJsonObject("Detail").getAsJsonArray("DetailList");
+        JsonObject noMap = rows.get(0).getAsJsonObject().deepCopy();
+        noMap.addProperty("Matnr", "CPD30-0000");
+        noMap.add("DetailMap", JsonNull.INSTANCE);
+        rows.add(rows.set(0, noMap));
         tap(m, "800000102", 0);
         waitFor("the other notice, same columns", () -> shown(m, "CPD30-0202") && shown(m, "40分钟"));
         assertFalse(shown(m, "物料描述") || shown(m, "门架总成"));

@@ -7,13 +7,16 @@ import static com.belvodex.hmp_023.ProcessQueryJobsTest.queryTab;
 import static com.belvodex.hmp_023.ProcessQueryJobsTest.search;
 import static com.belvodex.hmp_023.ProcessQueryJobsTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,6 +27,7 @@ import com.belvodex.hmp_023.activity.TecInfoComparisonActivity;
 import com.belvodex.hmp_023.activity.TechnologicalCompairListActivity;
 import com.belvodex.hmp_023.activity.TechnologicalDetailActivity;
 import com.belvodex.hmp_023.activity.TechnologicalFileListActivity;
+import com.belvodex.hmp_023.fragment.ProcedureDetailFragment;
 import com.belvodex.hmp_023.view.vo.entity.TechnologicalEntity;
 import com.rey.material.widget.Spinner;
 
@@ -131,5 +135,11 @@ public class ProcessDetailJobsTest extends AppTest {
         pd.findViewById(R.id.bt_fk).performClick();
         assertEquals("陈杰，您好:关于工艺【CPD30-0101】版本日期【2019-05-10】中的工序【0010】版本日期【2018-12-01】的问题",
                 title(next(pd, ProblemFeedbackActivity.class)));
+        // as the framework restores it after a rotation
+        assertNotNull(Fragment.instantiate(pd, ProcedureDetailFragment.class.getName()));
+        ProcedureDetailFragment.getInstance().initData(null, null);
+        assertEquals(0, ((ViewGroup) pd.findViewById(R.id.line1)).getChildCount());
+        assertEquals(View.GONE, pd.findViewById(R.id.bt_fk).getVisibility());
+        pd.findViewById(R.id.celection).performClick(); // no operation: nothing to collect
     }
 }

@@ -314,13 +314,14 @@ public class Store {
         return r;
     }
 
-    /** The notice's detail with a DetailMap (Key/Value rows) built for each DetailList row. */
+    /** The notice's detail with a DetailMap (Key/Value rows) built for each DetailList row that has none. */
     Object notice(Map<String, String> q, String type) {
         JsonObject n = null;
         for (JsonObject o : all("notices")) if (s(o, "Er").equals(q(q, "ErPid")) && s(o, "ErType").equals(type)) n = o;
         if (n == null) throw new Fail("未找到变更通知单：" + q(q, "ErPid"));
         JsonObject d = n.getAsJsonObject("Detail").deepCopy();
         for (JsonElement e : d.getAsJsonArray("DetailList")) {
+            if (e.getAsJsonObject().has("DetailMap")) continue; // a row that brings its own map (or null) keeps it
             JsonArray map = new JsonArray();
             for (String col : (type.equals("ZHL8") ? ZHL8_COLS : ZHL2_COLS).split(",")) {
                 JsonObject kv = new JsonObject();

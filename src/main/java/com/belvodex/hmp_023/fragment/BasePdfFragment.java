@@ -145,6 +145,8 @@ public abstract class BasePdfFragment extends APPBaseFragment implements  OnPage
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A partly written file is not left behind to be opened as the document.
+                        thesefile.delete();
                     } finally {
                         try {
                             is.close();
@@ -223,6 +225,11 @@ public abstract class BasePdfFragment extends APPBaseFragment implements  OnPage
 
             switch (msg.what) {
                 case DOWNOK_OPENPDF: {
+                    // The user may have left the screen before the save finished; then there is
+                    // nothing left to show it in.
+                    if (getContext() == null) {
+                        break;
+                    }
                     TTLogUtil.i("开始解密4");
                     // The file is found only if SaveFile got this same directory string as
                     // localpath and pdffilename matches the saved name.

@@ -44,7 +44,15 @@ public class ProcedureDetailFragment extends APPBaseFragment {
         return instance;
     }
 
-    private ProcedureDetailFragment() {
+    public ProcedureDetailFragment() {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The host activity is gone: the next getInstance() makes a new fragment instead of this
+        // one.
+        instance = null;
     }
 
     @Override
@@ -159,6 +167,10 @@ public class ProcedureDetailFragment extends APPBaseFragment {
      * 重置当前的攻序收藏ID
      */
     private void ResetCurrentCollection() {
+        // No operation is loaded yet, so there is nothing to collect.
+        if (datas == null) {
+            return;
+        }
         // Sends the current CollectionID, which is empty after a removal. The server replies "0"
         // when the entry is removed, or with the new collection ID when it is added.
         CollectionEntity entity = new CollectionEntity(datas.CollectionID, "2");
@@ -217,6 +229,11 @@ public class ProcedureDetailFragment extends APPBaseFragment {
         lin1.removeAllViews();
         lin2.removeAllViews();
         viewslist.clear();
+        // Null data leaves both columns empty, and the feedback button hidden again.
+        if (this.datas == null) {
+            bt_fk.setVisibility(View.GONE);
+            return;
+        }
         // The optional fields above get a row only when non-empty. The last five rows are always
         // added, and a null value prints as "null".
         if (!TTStringUtil.isNullorEmpty(this.datas.getMatnr())) {

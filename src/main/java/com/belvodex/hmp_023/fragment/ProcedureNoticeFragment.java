@@ -14,7 +14,6 @@ import com.belvodex.hmp_023.adapter.ValueKeyAdapter2;
 import com.belvodex.hmp_023.anystask.BaseAsyncTask;
 import com.belvodex.hmp_023.base.APPBaseFragment;
 import com.belvodex.hmp_023.okhttpnetwork.ThgCommonService;
-import com.belvodex.hmp_023.view.tool.Metadata_transf;
 import com.belvodex.hmp_023.view.vo.entity.BaseNoticeEntitty;
 import com.belvodex.hmp_023.view.vo.entity.KeyValueList;
 import com.belvodex.hmp_023.view.vo.entity.ProcedureNoticeEntity;
@@ -208,13 +207,10 @@ public class ProcedureNoticeFragment extends APPBaseFragment {
                 }
             }
 
-            // Column titles are the keys of all rows in first-seen order. A key is added only when
-            // the string that Metadata_transf.List2String builds from the current titles does not
-            // already contain it.
+            // Column titles are the keys of all rows in first-seen order, each key once.
             for (int i = 0; i < listinfo.size(); i++) {
                 for (int j = 0; j < listinfo.get(i).getKeyValuelist().size(); j++) {
-                    String mm = Metadata_transf.List2String(tabletitle);
-                    if (!mm.contains(listinfo.get(i).getKeyValuelist().get(j).getKey())) {
+                    if (!tabletitle.contains(listinfo.get(i).getKeyValuelist().get(j).getKey())) {
                         tabletitle.add(listinfo.get(i).getKeyValuelist().get(j).getKey());
                     }
                 }

@@ -26,13 +26,22 @@ public class TechnologicalComparisonFragment extends APPBaseFragment {
     private TechnologicalComparisonAdapter adapter;
 
     /**
-     * Creates the fragment on first call only; every later call returns that same object.
+     * Creates the fragment on the first call and after it was destroyed; every other call returns
+     * that same object.
      */
     public static TechnologicalComparisonFragment getInstance() {
         if (instance == null) {
             instance = new TechnologicalComparisonFragment();
         }
         return instance;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The host activity is gone: the next getInstance() makes a new fragment instead of this
+        // one.
+        instance = null;
     }
 
     @Override

@@ -16,7 +16,6 @@ import com.belvodex.hmp_023.adapter.ValueKeyAdapter2;
 import com.belvodex.hmp_023.anystask.BaseAsyncTask;
 import com.belvodex.hmp_023.base.APPBaseFragment;
 import com.belvodex.hmp_023.okhttpnetwork.ThgCommonService;
-import com.belvodex.hmp_023.view.tool.Metadata_transf;
 import com.belvodex.hmp_023.view.vo.entity.BaseNoticeEntitty;
 import com.belvodex.hmp_023.view.vo.entity.KeyValueList;
 import com.belvodex.hmp_023.view.vo.entity.TechnologicalDocumentNoticeEntity;
@@ -86,9 +85,14 @@ public class TechnologicalDocumentNoticeFragment extends APPBaseFragment {
             @Override
             protected void MyonClick(int i) {
                 Intent intent = new Intent(TechnologicalDocumentNoticeFragment.this.getContext(), TechnologicalDetailActivity.class);
-                // Treats adapter row i as entity.getDetailList() item i. OnpostEx adds no row for
-                // an item whose detail map is null, which moves later rows off that match. Needs
-                // entity, which is only set once a query result arrives.
+                // Adapter row i is the i-th entity.getDetailList() item with a detail map, because
+                // OnpostEx adds no row for an item whose detail map is null. Needs entity, which is
+                // only set once a query result arrives.
+                for (int k = 0; k <= i; k++) {
+                    if (TechnologicalDocumentNoticeFragment.this.entity.getDetailList().get(k).getDetailMap() == null) {
+                        i++;
+                    }
+                }
                 intent.putExtra("MATNRNUMBER", TechnologicalDocumentNoticeFragment.this.entity.getDetailList().get(i).getMatnr());
                 TechnologicalDocumentNoticeFragment.this.startActivity(intent);
             }
@@ -224,10 +228,7 @@ public class TechnologicalDocumentNoticeFragment extends APPBaseFragment {
                 // Collects each key once, in first-seen order, as the column titles.
                 for (int i = 0; i < listinfo.size(); i++) {
                     for (int j = 0; j < listinfo.get(i).getKeyValuelist().size(); j++) {
-                        String mm = Metadata_transf.List2String(tabletitle);
-                        // String.contains does a substring search on the joined titles. A key
-                        // found anywhere inside that text counts as present and is not added.
-                        if (!mm.contains(listinfo.get(i).getKeyValuelist().get(j).getKey())) {
+                        if (!tabletitle.contains(listinfo.get(i).getKeyValuelist().get(j).getKey())) {
                             tabletitle.add(listinfo.get(i).getKeyValuelist().get(j).getKey());
                         }
                     }
