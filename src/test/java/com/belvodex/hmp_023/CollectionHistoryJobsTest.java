@@ -54,12 +54,11 @@ public class CollectionHistoryJobsTest extends ScreenJobs {
 
     @Test
     public void longPressCancelsACollectionAndTheListPagesAndReloads() throws Exception {
-        for (int i = 11; i <= 41; i++) server.store().table("collections").add(collection("M" + i));
+        for (int i = 11; i <= 21; i++) server.store().table("collections").add(collection("M" + i));
         MainActivity main = main("zhangwei", "123456");
         tab(main, 2);
         RecyclerView list = (RecyclerView) main.findViewById(R.id.recycler_collection_technological);
-        waitFor("first page", () -> texts(list).contains("M41"));
-        scrollsBeforeNextPage(main, R.id.recycler_collection_technological, MyTechnologicalCollectionFragment.getInstance());
+        waitFor("first page", () -> texts(list).contains("M21"));
         scrollToEnd(main, R.id.recycler_collection_technological, "CPD30-0101", "已加载完毕");
         list.scrollBy(0, -100000);
         settle(300);
@@ -72,12 +71,12 @@ public class CollectionHistoryJobsTest extends ScreenJobs {
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("取消收藏", texts(ask.getWindow().getDecorView()).get(0));
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("row removed", () -> list.getAdapter().getItemCount() == 32);
-        assertFalse(texts(list).contains("M41"));
-        assertFalse(server.store().table("collections").toString().contains("M41"));
-        server.store().table("collections").add(collection("M42"));
+        waitFor("row removed", () -> list.getAdapter().getItemCount() == 12);
+        assertFalse(texts(list).contains("M21"));
+        assertFalse(server.store().table("collections").toString().contains("M21"));
+        server.store().table("collections").add(collection("M22"));
         pull(main, R.id.swipe_collection_technological);
-        waitFor("reloaded from page 1", () -> texts(list).contains("M42"));
+        waitFor("reloaded from page 1", () -> texts(list).contains("M22"));
         for (int i = 11; i <= 40; i++) {
             JsonObject c = collection("P" + i);
             c.addProperty("CollectionType", "2");

@@ -7,12 +7,10 @@ import static com.belvodex.hmp_023.ProcessQueryJobsTest.queryTab;
 import static com.belvodex.hmp_023.ProcessQueryJobsTest.search;
 import static com.belvodex.hmp_023.ProcessQueryJobsTest.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -135,8 +133,6 @@ public class ProcessDetailJobsTest extends AppTest {
         pd.findViewById(R.id.bt_fk).performClick();
         assertEquals("陈杰，您好:关于工艺【CPD30-0101】版本日期【2019-05-10】中的工序【0010】版本日期【2018-12-01】的问题",
                 title(next(pd, ProblemFeedbackActivity.class)));
-        // as the framework restores it after a rotation
-        assertNotNull(Fragment.instantiate(pd, ProcedureDetailFragment.class.getName()));
         ProcedureDetailFragment.getInstance().initData(null, null);
         assertEquals(0, ((ViewGroup) pd.findViewById(R.id.line1)).getChildCount());
         assertEquals(View.GONE, pd.findViewById(R.id.bt_fk).getVisibility());

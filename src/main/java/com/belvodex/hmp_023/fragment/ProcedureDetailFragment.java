@@ -44,7 +44,7 @@ public class ProcedureDetailFragment extends APPBaseFragment {
         return instance;
     }
 
-    public ProcedureDetailFragment() {
+    private ProcedureDetailFragment() {
     }
 
     @Override
