@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -24,6 +25,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -42,6 +44,7 @@ public class FeedbackJobsTest extends ScreenJobs {
 
     @Test
     public void newFeedbackWithPhotosAndVoiceIsListedAndItsAttachmentsOpen() throws Exception {
+        server.store().table("feedback").add(feedback("反馈11")); // its voice is not on the server
         MainActivity main = main("zhangwei", "123456");
         tab(main, 3);
         waitFor("my feedback", () -> texts(main).contains("车架焊接变形"));
@@ -101,10 +104,19 @@ public class FeedbackJobsTest extends ScreenJobs {
         RecyclerView photos = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recy_photo);
         until("both photos fetched from the API root", () -> photos.getChildCount() == 2
                 && ((ImageView) photos.getChildAt(0)).getDrawable() != null && ((ImageView) photos.getChildAt(1)).getDrawable() != null);
+        PLAYED.clear();
+        row(main, R.id.recycler_problem_feedback, 1).findViewById(R.id.iv_voice).performClick(); // HTTP 404: nothing plays
         entry.findViewById(R.id.iv_voice).performClick();
-        File voice = new File(main.getExternalCacheDir(), "voice.amr");
-        waitFor("the voice fetched and played", () -> PLAYED.contains(DataSource.toDataSource(voice.getPath())));
-        assertArrayEquals(VOICE, Files.readAllBytes(voice.toPath()));
+        waitFor("the voice fetched and played", () -> !PLAYED.isEmpty());
+        File[] voice = main.getExternalCacheDir().listFiles((d, n) -> n.startsWith("voice"));
+        assertEquals(List.of(DataSource.toDataSource(voice[0].getPath())), PLAYED);
+        assertArrayEquals(VOICE, Files.readAllBytes(voice[0].toPath()));
+        // A second tap plays its own file and frees the first player with its file.
+        MediaPlayer first = (MediaPlayer) field(((RecyclerView) main.findViewById(R.id.recycler_problem_feedback)).getAdapter(), "player");
+        entry.findViewById(R.id.iv_voice).performClick();
+        waitFor("the voice played again", () -> PLAYED.size() == 2);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertFalse(voice[0].exists() || PLAYED.get(0).equals(PLAYED.get(1)));
     }
 
     @Test
@@ -132,8 +144,8 @@ public class FeedbackJobsTest extends ScreenJobs {
 
     static JsonObject feedback(String title) {
         return json("{'FeedbackID':'" + title + "','FeedbackUserName':'zhangwei','FeedbackTitle':'" + title + "','FeedbackContent':'内容',"
-                + "'FeedbackDate':'2019-06-" + title.substring(2) + " 08:00:00','ReplyState':'0','FileList':[{'FileType':'"
-                + (title.matches(".*[02468]") ? "png" : "amr") + "'}]}");
+                + "'FeedbackDate':'2019-06-" + title.substring(2) + " 08:00:00','ReplyState':'" + (title.matches(".*1[5-9]") ? 1 : 0)
+                + "','FileList':[{'FileDir':'Upload/Feedback/" + title + "/gone','FileType':'" + (title.matches(".*[02468]") ? "png" : "amr") + "'}]}");
     }
 
     static byte[] png(int color) {

@@ -1,5 +1,6 @@
 package com.belvodex.hmp_023;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,10 +19,13 @@ import com.belvodex.hmp_023.activity.MainActivity;
 import com.belvodex.hmp_023.activity.TePrDocumentNoticeActivity;
 import com.belvodex.hmp_023.activity.TePrDocumentNoticeListActivity;
 import com.belvodex.hmp_023.activity.TechnologicalDetailActivity;
+import com.belvodex.hmp_023.adapter.ValueKeyAdapter2;
 import com.belvodex.hmp_023.fragment.ProcedureNoticeFragment;
 import com.belvodex.hmp_023.fragment.SystemHomeFragment;
 import com.belvodex.hmp_023.fragment.TechnologicalDocumentNoticeFragment;
 import com.belvodex.hmp_023.fragment.WelcomeFragment;
+import com.belvodex.hmp_023.view.tool.Metadata_transf;
+import com.belvodex.hmp_023.view.vo.entity.KeyValueList;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -128,6 +132,8 @@ public class NoticeJobsTest extends AppTest {
         assertTrue(texts(m).containsAll(List.of("文档号", "SN19050101", "增加加强筋")));
         assertFalse(shown(m, ZHL8_DESC));
         savePng(m, "home_zhl2");
+        TextView cell = (TextView) views(m.getWindow().getDecorView(), "焊缝高度6mm改为8mm").get(0); // the first row's widest value fits
+        assertTrue(cell.getPaint().measureText(cell.getText().toString()) <= cell.getWidth() - cell.getTotalPaddingLeft() - cell.getTotalPaddingRight());
     }
 
     @Test
@@ -158,6 +164,18 @@ public class NoticeJobsTest extends AppTest {
         tap(m, "CPD30-0202", 0);
         TechnologicalDetailActivity detail = next(m, TechnologicalDetailActivity.class);
         assertEquals("CPD30-0202", detail.getIntent().getStringExtra(TechnologicalDetailActivity.MATNRNUMBER));
+
+        // A title inside another, a row's own list handed back, a table that saves no choice, an emptied table.
+        assertArrayEquals(new boolean[]{false, true}, Metadata_transf.List2booleanindex(new ArrayList<>(List.of("工序", "工序号")), new ArrayList<>(List.of("工序号"))));
+        ValueKeyAdapter2 table = (ValueKeyAdapter2) FeedbackJobsTest.field(TechnologicalDocumentNoticeFragment.getInstance(), "adapter2");
+        KeyValueList row = table.getmDataList().get(0);
+        row.setKeyValuelist(row.getKeyValuelist());
+        assertEquals(7, row.getKeyValuelist().size());
+        ArrayList<String> titles = new ArrayList<>(List.of("物料号", "变更后"));
+        new ValueKeyAdapter2(table.getmDataList(), titles, m, "").MynotifyDataSetChanged();
+        assertEquals(List.of("物料号", "变更后"), titles);
+        table.replace(new ArrayList<>());
+        waitFor("the emptied table", () -> !shown(m, "CPD30-0202"));
     }
 
     @Test

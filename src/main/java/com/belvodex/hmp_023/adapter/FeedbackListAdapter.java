@@ -196,8 +196,8 @@ public class FeedbackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void takeVoice(List<FeedbackListEntity.ListEntity.FileListEntity> fileList) {
         for (int i = 0; i < fileList.size(); i++) {
             if (fileList.get(i).getFileType().equals("amr")) {
-                // One download task starts per amr entry, and every task writes to and plays the
-                // same cache file.
+                // One download task starts per amr entry, and each task writes to and plays its own
+                // cache file.
                 new DownloadTask().execute(url + fileList.get(i).getFileDir());
             }
         }
@@ -269,23 +269,29 @@ public class FeedbackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     /**
-     * Downloads one voice file into the external cache, then plays it.
+     * Downloads one voice file into the external cache, then plays it. A failed download plays
+     * nothing.
      */
-    class DownloadTask extends AsyncTask<String, Void, Void> {
+    class DownloadTask extends AsyncTask<String, Void, File> {
 
         @Override
-        protected Void doInBackground(String... params) {
+        protected File doInBackground(String... params) {
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder().url(params[0]).build();
             InputStream is = null;
             FileOutputStream fos = null;
             byte[] writeByte = new byte[2048];
             int length = 0;
+            File file = null;
             try {
                 Response rs = client.newCall(request).execute();
-                // This name must match the path read in onPostExecute, since download and playback
-                // share nothing but this file.
-                File file = new File(context.getExternalCacheDir() + File.separator + "voice.amr");
+                if (!rs.isSuccessful()) {
+                    rs.close();
+                    throw new IOException("语音下载失败：" + rs.code());
+                }
+                // A new file for every download, so a later download cannot overwrite a voice
+                // that is still playing. onPostExecute plays the file returned.
+                file = File.createTempFile("voice", ".amr", context.getExternalCacheDir());
                 TTLogUtil.i("语音存放路径：  " + file.getAbsolutePath());
                 is = rs.body().byteStream();
                 fos = new FileOutputStream(file);
@@ -297,6 +303,10 @@ public class FeedbackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 fos.flush();
             } catch (IOException e) {
                 e.printStackTrace();
+                if (file != null) {
+                    file.delete();
+                }
+                file = null;
             } finally {
                 // Both streams are closed even when the request or the copy threw.
                 try {
@@ -310,16 +320,25 @@ public class FeedbackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     e.printStackTrace();
                 }
             }
-            return null;
+            return file;
         }
 
         @Override
-        protected void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
-            MediaPlayer player = new MediaPlayer();
+        protected void onPostExecute(File file) {
+            super.onPostExecute(file);
+            if (file == null) {
+                return;
+            }
+            // The voice played before stops and is freed with its file, so players never overlap.
+            if (player != null) {
+                player.release();
+                voiceFile.delete();
+            }
+            player = new MediaPlayer();
+            voiceFile = file;
             try {
-                player.setDataSource(context.getExternalCacheDir() + File.separator + "voice.amr");
-                TTLogUtil.i("语音播放路径：  " + context.getExternalCacheDir() + File.separator + "voice.amr");
+                player.setDataSource(file.getPath());
+                TTLogUtil.i("语音播放路径：  " + file.getPath());
                 // prepare blocks until the local file is ready, and start must come after it.
                 player.prepare();
                 player.start();
@@ -376,4 +395,6 @@ public class FeedbackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private Dialog photoDialog;
     private PhotoAdapter photoAdapter;
+    private MediaPlayer player;
+    private File voiceFile;
 }

@@ -84,10 +84,11 @@ public class ValueKeyAdapter extends AppBaseGridAdapter<KeyValueList> {
 			// column 1.
 			int pindex = i / tabletitle.size() - 1;//行
 			ArrayList<KeyValue> itemlist = mDataList.get(pindex).getKeyValuelist();
+				// A row without the column's key shows an empty cell, not a recycled cell's text.
+				holeder.tv_text.setText("");
 				for (int j = 0; j < itemlist.size(); j++) {
-					// A title matches any key contained in it, and the first such entry wins. If
-					// nothing matches, tv_text keeps its previous text.
-					if (tabletitle.get(titileindex).contains(itemlist.get(j).getKey())) {
+					// A title matches the entry with the same key, and the first such entry wins.
+					if (tabletitle.get(titileindex).equals(itemlist.get(j).getKey())) {
 						holeder.tv_text.setText(itemlist.get(j).getValue());
 						break;
 					} 
@@ -242,15 +243,14 @@ public class ValueKeyAdapter extends AppBaseGridAdapter<KeyValueList> {
 	}
 
 	/**
-	 * Collects every key across all rows in first-seen order. A key is skipped if it is contained
-	 * in the joined string of keys already collected.
+	 * Collects every key across all rows in first-seen order. A key is skipped if it was already
+	 * collected.
 	 */
 	public void initkeepTitle() {
 		keeptabletitle.clear();
 		for (int i = 0; i < mDataList.size(); i++) {
 			for (int j = 0; j < mDataList.get(i).getKeyValuelist().size(); j++) {
-				String mm = Metadata_transf.List2String(keeptabletitle);
-				if (!mm.contains(mDataList.get(i).getKeyValuelist().get(j).getKey()))
+				if (!keeptabletitle.contains(mDataList.get(i).getKeyValuelist().get(j).getKey()))
 					keeptabletitle.add(mDataList.get(i).getKeyValuelist().get(j).getKey());
 			}
 		}

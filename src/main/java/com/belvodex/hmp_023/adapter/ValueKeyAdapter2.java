@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.support.v7.app.AlertDialog;
 import android.text.Layout;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +32,7 @@ import java.util.List;
 /**
  * Grid adapter that draws KeyValueList items as a table. Row 0 is a header built from the keys of
  * the first item, and each later row shows the values of one item. A column is shown only when its
- * key text occurs in tabletitle.
+ * key is one of tabletitle.
  */
 public class ValueKeyAdapter2 extends AppBaseGridAdapter<KeyValueList> implements View.OnClickListener {
     public static final int TITILE = 0;
@@ -54,10 +55,11 @@ public class ValueKeyAdapter2 extends AppBaseGridAdapter<KeyValueList> implement
     }
 
     /**
-     * Recomputes the column widths, then rebuilds tabletitle from the saved column selection and
-     * redraws. The first item sets each width from its key text. Later items widen a column when a
-     * value is wider, measured at 16sp. Later items must not have more entries than the first, or
-     * wight.set fails with an index error.
+     * Recomputes the column widths, then rebuilds tabletitle from the saved column selection (the
+     * current one for an empty TableTitle) and redraws. The first item sets each width from its
+     * key text or its value, whichever is wider. Later items widen a column when a value is wider,
+     * measured at 16sp. Later items must not have more entries than the first, or wight.set fails
+     * with an index error.
      */
     public void MynotifyDataSetChanged() {
         int i = 0;
@@ -67,7 +69,7 @@ public class ValueKeyAdapter2 extends AppBaseGridAdapter<KeyValueList> implement
             if (i == 0) {
                 wight.clear();
                 for (int j = 0; j < ls.getKeyValuelist().size(); j++) {
-                    wight.add(TextWidth.getWidth(ls.getKeyValuelist().get(j).getKey(), DisplayUtil.sp2px(context, 16)));
+                    wight.add(Math.max(TextWidth.getWidth(ls.getKeyValuelist().get(j).getKey(), DisplayUtil.sp2px(context, 16)), TextWidth.getWidth(ls.getKeyValuelist().get(j).getValue(), DisplayUtil.sp2px(context, 16))));
                 }
             } else {
                 for (int j = 0; j < ls.getKeyValuelist().size(); j++) {
@@ -85,7 +87,7 @@ public class ValueKeyAdapter2 extends AppBaseGridAdapter<KeyValueList> implement
         // index.
         this.initkeepTitle();
         this.locallist = MySharedPreferences.getInstance().initContext(context).getArrayList(TableTitle);
-        if (locallist.isEmpty()) locallist = keeptabletitle;// 未保存选择时显示全部列
+        if (locallist.isEmpty()) locallist = TTStringUtil.isNullorEmpty(TableTitle) ? tabletitle : keeptabletitle;// 未保存选择时显示全部列，不保存时沿用当前列
         String[] keeplist = Metadata_transf.List2Stringindex(keeptabletitle);
         boolean[] keephave = Metadata_transf.List2booleanindex(keeptabletitle, locallist);
         // The list is cleared and refilled in place, so the caller's list passed to the
@@ -112,8 +114,7 @@ public class ValueKeyAdapter2 extends AppBaseGridAdapter<KeyValueList> implement
         final TextViewHoleder holder = (TextViewHoleder) viewHolder;
         holder.tv_content.removeAllViews();
         holder.tv_content.setMinimumWidth(minweight);
-        // The check below is a substring test on the joined title list. Any key whose text occurs
-        // inside a selected title is also shown.
+        // A key's column shows when the key is one of the selected titles.
         String info=tabletitle.toString();
         TTLogUtil.i(info);
         // Odd positions get main_background and even positions are white, including the header at
@@ -129,7 +130,7 @@ public class ValueKeyAdapter2 extends AppBaseGridAdapter<KeyValueList> implement
             if (index == 0) {
                 KeyValueList ls = mDataList.get(0);
                 for (int j = 0; j < ls.getKeyValuelist().size(); j++) {
-                    if (info.contains(ls.getKeyValuelist().get(j).getKey())) {
+                    if (tabletitle.contains(ls.getKeyValuelist().get(j).getKey())) {
                         // Widths are looked up by position j, not by key. MynotifyDataSetChanged
                         // must have filled wight before binding.
                         TextView v = addtext(ls.getKeyValuelist().get(j).getKey(), wight.get(j), holder.tv_content);
@@ -142,7 +143,7 @@ public class ValueKeyAdapter2 extends AppBaseGridAdapter<KeyValueList> implement
                 // the data index for onClick.
                 KeyValueList ls = mDataList.get(index - 1);
                 for (int j = 0; j < ls.getKeyValuelist().size(); j++) {
-                    if (info.contains(ls.getKeyValuelist().get(j).getKey())) {
+                    if (tabletitle.contains(ls.getKeyValuelist().get(j).getKey())) {
                         TextView v = addtext(ls.getKeyValuelist().get(j).getValue(), wight.get(j), holder.tv_content);
                         v.setTag(index -
                                 1);
@@ -165,6 +166,7 @@ public class ValueKeyAdapter2 extends AppBaseGridAdapter<KeyValueList> implement
         tv.setTextSize(16);
         tv.setTextColor(Color.parseColor("#000000"));
         tv.setSingleLine();
+        tv.setEllipsize(TextUtils.TruncateAt.END);
         tv.setGravity(Gravity.CENTER);
         lay.addView(tv);
         tv.setOnLongClickListener(new View.OnLongClickListener() {
@@ -228,15 +230,14 @@ public class ValueKeyAdapter2 extends AppBaseGridAdapter<KeyValueList> implement
     }
 
     /**
-     * Collects the keys of all items in first-seen order. A key is skipped when its text already
-     * occurs in the joined list, so a key contained in an earlier one is dropped.
+     * Collects the keys of all items in first-seen order. A key is skipped when it was already
+     * collected.
      */
     public void initkeepTitle() {
         keeptabletitle.clear();
         for (int i = 0; i < mDataList.size(); i++) {
             for (int j = 0; j < mDataList.get(i).getKeyValuelist().size(); j++) {
-                String mm = Metadata_transf.List2String(keeptabletitle);
-                if (!mm.contains(mDataList.get(i).getKeyValuelist().get(j).getKey())) {
+                if (!keeptabletitle.contains(mDataList.get(i).getKeyValuelist().get(j).getKey())) {
                     keeptabletitle.add(mDataList.get(i).getKeyValuelist().get(j).getKey());
                 }
             }
@@ -246,11 +247,12 @@ public class ValueKeyAdapter2 extends AppBaseGridAdapter<KeyValueList> implement
     *提供外层选择列表方法
     * */
     public void TabTilePopwindow() {
-        // The checkboxes start from the saved selection. keephave is edited in place by the dialog
-        // and only read when 确定 is pressed, so 取消 drops the changes.
+        // The checkboxes start from the saved selection, or the current one for an empty
+        // TableTitle. keephave is edited in place by the dialog and only read when 确定 is
+        // pressed, so 取消 drops the changes.
         this.initkeepTitle();
         this.locallist = MySharedPreferences.getInstance().initContext(context).getArrayList(TableTitle);
-        if (locallist.isEmpty()) locallist = keeptabletitle;// 未保存选择时显示全部列
+        if (locallist.isEmpty()) locallist = TTStringUtil.isNullorEmpty(TableTitle) ? tabletitle : keeptabletitle;// 未保存选择时显示全部列，不保存时沿用当前列
         final String[] keeplist = Metadata_transf.List2Stringindex(keeptabletitle);
         final boolean[] keephave = Metadata_transf.List2booleanindex(keeptabletitle, locallist);
 
@@ -282,7 +284,7 @@ public class ValueKeyAdapter2 extends AppBaseGridAdapter<KeyValueList> implement
                                 }
 
                                 // Recomputes the widths and rebuilds tabletitle from the saved
-                                // list before redrawing.
+                                // list, or from this choice when it is not saved, before redrawing.
                                 MynotifyDataSetChanged();
                             }
                         })

@@ -61,11 +61,13 @@ public abstract class AppBaseGridAdapter<AppBaseEntity> extends RecyclerView.Ada
     }
 
     public void replace(List<AppBaseEntity> itemDataTypes) {
+        // Copied first, since the list may be mDataList itself from getmDataList.
+        itemDataTypes = new ArrayList<>(itemDataTypes);
         mDataList.clear();
         if (itemDataTypes.size() > 0) {
             mDataList.addAll(itemDataTypes);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     public void removeAll() {

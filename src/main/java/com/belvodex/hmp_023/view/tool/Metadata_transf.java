@@ -17,12 +17,11 @@ public class Metadata_transf {
         // One flag per original title, in the same order: true when that title appears in the
         // adjusted list.
         boolean[] keeplist = new boolean[keeptabletitle2.size()];
-        // Joins the adjusted titles with "--", e.g. ["A","B"] becomes "A--B--".
-        String strtab=List2String( tabletitle2);
         for (int i = 0; i < keeplist.length; i++) {
             keeplist[i] = false;
-            // Tested by substring search on the joined string, not by comparing list elements.
-            if (strtab.contains( keeptabletitle2.get(i) )  ) {
+            // Compared with the list elements, so a title that only occurs inside another is not
+            // taken as present.
+            if (tabletitle2.contains( keeptabletitle2.get(i) )  ) {
                 keeplist[i] = true;
             }
         }
