@@ -43,20 +43,4 @@ public class Metadata_transf {
         }
         return list;
     }
-
-
-
-    /**
-     * 回写调整
-     * @param tabletitle2  表头调整数组
-     * @return  修改过味字段
-     */
-    public static String List2String( ArrayList<String> tabletitle2){
-        // Every title is followed by "--", including the last; an empty list gives "".
-        String m="";
-        for (int i = 0; i < tabletitle2.size(); i++) {
-            m=m+tabletitle2.get(i)+"--";
-        }
-        return m;
-    }
 }
