@@ -9,8 +9,6 @@ import android.os.Vibrator;
 import android.support.annotation.Nullable;
 import android.text.Layout;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belvodex.hmp_023.R;
@@ -150,12 +148,7 @@ public abstract class AppBaseActivity extends BaseActivity implements View.OnCli
     public void setv7TitleContentView(Integer contentLayout) {
 
         setContentView(contentLayout);
-        titleTextView = (TextView) findViewById(R.id.titleName);
-        leftButton = (LinearLayout) findViewById(R.id.backBtn);
-        rigthButton = (ImageView) findViewById(R.id.rigthBtn);
-        rightTV = (TextView) findViewById(R.id.rigthTV);
-        leftImg = (ImageView) findViewById(R.id.backImg);
-        setLeftBack(true);
+        bindTitleBar();
     }
 
     /**

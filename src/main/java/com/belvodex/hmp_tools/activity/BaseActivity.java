@@ -30,6 +30,14 @@ public class BaseActivity extends FragmentActivity {
     public void setTitleContentView(int layoutResID) {
         setContentView(R.layout.hmp_tools_title_layout);
         getLayoutInflater().inflate(layoutResID, (FrameLayout) findViewById(R.id.hmp_tools_content), true);
+        bindTitleBar();
+    }
+
+    /**
+     * Binds the title-bar fields from the content view and turns on the back button. Any id the
+     * content view lacks leaves its field null.
+     */
+    protected void bindTitleBar() {
         titleTextView = (TextView) findViewById(R.id.titleName);
         leftButton = (LinearLayout) findViewById(R.id.backBtn);
         rigthButton = (ImageView) findViewById(R.id.rigthBtn);
