@@ -89,7 +89,7 @@ public class TTHttpCall{
     	   final Call call = client.newCall(mRequest); 	    
     	   call.enqueue(new Callback() {	    		   
     		@Override
-    		public void onFailure(Call arg0, IOException arg1) {
+    		public void onFailure(Call call, IOException e) {
     			
     			failedCallBack("访问失败", callBack);			
     		}
@@ -231,8 +231,8 @@ public class TTHttpCall{
     	Call call = client.newCall(mRequest);	    
     	call.enqueue(new Callback() {	    	
     		@Override
-    		public void onFailure(Call arg0, IOException arg1) {
-    			arg1.printStackTrace();
+    		public void onFailure(Call call, IOException e) {
+    			e.printStackTrace();
     			failedCallBack("访问失败", callBack);			
     		}
 
@@ -303,7 +303,7 @@ public class TTHttpCall{
 		Call call = client.newCall(mRequest);		
 		call.enqueue(new Callback() {
     		@Override
-    		public void onFailure(Call arg0, IOException arg1) {
+    		public void onFailure(Call call, IOException e) {
 
     			failedCallBack("访问失败", callBack);			
     		}
@@ -378,7 +378,7 @@ public class TTHttpCall{
       	
       	 call.enqueue(new Callback() {
       		@Override
-      		public void onFailure(Call arg0, IOException arg1) {
+      		public void onFailure(Call call, IOException e) {
       			failedCallBack("访问失败", callBack);			
       		}
 
