@@ -187,7 +187,7 @@ public class TTHttpCall{
 		}	   
        return call;
     }
-   public String doPostAsyn(TTHttpRequest request) throws IOException {
+   public String doPost(TTHttpRequest request) throws IOException {
 	    // An unknown ntype returns the empty string without sending anything.
 	    String result="";
 	    switch (request.getNtype()) {

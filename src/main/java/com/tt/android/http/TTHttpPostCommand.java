@@ -19,9 +19,9 @@ public class TTHttpPostCommand {
         return new TTHttpPostCommand(TTHttpCall.getInstance(context));
     }
 
-    /** Blocking; returns the body (TTHttpCall.doPostAsyn(request) is the blocking form). */
+    /** Blocking; returns the body. */
     public String execute(TTHttpRequest request) throws IOException {
-        return httpCall.doPostAsyn(request);
+        return httpCall.doPost(request);
     }
 
     public <T> Call execute(TTHttpRequest request, TTRequestCallBack<T> callBack) throws IOException {
