@@ -18,11 +18,9 @@ public class BaseActivity extends FragmentActivity {
 
     protected LinearLayout leftButton;
 
-    protected ImageView rigthButton;
+    protected ImageView rightButton;
 
     protected TextView rightTV;
-
-    protected ImageView leftImg;
 
     /**
      * Shows the layout under the framework's title bar and binds the title-bar fields.
@@ -40,14 +38,13 @@ public class BaseActivity extends FragmentActivity {
     protected void bindTitleBar() {
         titleTextView = (TextView) findViewById(R.id.titleName);
         leftButton = (LinearLayout) findViewById(R.id.backBtn);
-        rigthButton = (ImageView) findViewById(R.id.rigthBtn);
+        rightButton = (ImageView) findViewById(R.id.rigthBtn);
         rightTV = (TextView) findViewById(R.id.rigthTV);
-        leftImg = (ImageView) findViewById(R.id.backImg);
         setLeftBack(true);
     }
 
     public void hideRightButton() {
-        rigthButton.setVisibility(View.GONE);
+        rightButton.setVisibility(View.GONE);
     }
 
     public void showRightText() {
