@@ -2,6 +2,7 @@ package com.belvodex.hmp_023.view.tool;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,8 +24,7 @@ public class ViewHelper {
 		tv.setTextColor(Color.parseColor("#000000"));// 需要转换设置颜色
 		tv.setTextSize(tabletextsize);
 		tv.setSingleLine();// 只容许一行显示
-		// 17 is Gravity.CENTER, i.e. CENTER_HORIZONTAL | CENTER_VERTICAL.
-		tv.setGravity(17);// 居中
+		tv.setGravity(Gravity.CENTER);// 居中
 		lay.addView(tv);
 		return tv;
 	}
