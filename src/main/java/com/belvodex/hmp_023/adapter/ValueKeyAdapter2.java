@@ -20,7 +20,6 @@ import com.belvodex.hmp_023.view.tool.DisplayUtil;
 import com.belvodex.hmp_023.view.tool.Metadata_transf;
 import com.belvodex.hmp_023.view.tool.MySharedPreferences;
 import com.belvodex.hmp_023.view.tool.TextWidth;
-import com.belvodex.hmp_023.view.vo.entity.KeyValue;
 import com.belvodex.hmp_023.view.vo.entity.KeyValueList;
 import com.tt.android.util.TTDialogUtil;
 import com.tt.android.util.TTLogUtil;

@@ -11,7 +11,6 @@ import android.text.Layout;
 import android.view.View;
 import android.widget.TextView;
 
-import com.belvodex.hmp_023.R;
 import com.belvodex.hmp_023.exception.APPExceptionHanlder;
 import com.belvodex.hmp_023.okhttpnetwork.NetWorkcheck;
 import com.belvodex.hmp_023.service.ElectronicFenceService;
