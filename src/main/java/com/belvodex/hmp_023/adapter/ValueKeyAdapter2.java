@@ -87,7 +87,6 @@ public class ValueKeyAdapter2 extends AppBaseGridAdapter<KeyValueList> implement
         this.initkeepTitle();
         this.locallist = MySharedPreferences.getInstance().initContext(context).getArrayList(TableTitle);
         if (locallist.isEmpty()) locallist = TTStringUtil.isNullorEmpty(TableTitle) ? tabletitle : keeptabletitle;// 未保存选择时显示全部列，不保存时沿用当前列
-        String[] keeplist = Metadata_transf.List2Stringindex(keeptabletitle);
         boolean[] keephave = Metadata_transf.List2booleanindex(keeptabletitle, locallist);
         // The list is cleared and refilled in place, so the caller's list passed to the
         // constructor sees the new selection.
