@@ -132,8 +132,7 @@ public class ValueKeyAdapter2 extends AppBaseGridAdapter<KeyValueList> implement
                         // Widths are looked up by position j, not by key. MynotifyDataSetChanged
                         // must have filled wight before binding.
                         TextView v = addtext(ls.getKeyValuelist().get(j).getKey(), wight.get(j), holder.tv_content);
-                        v.setTag(index -
-                                1);
+                        v.setTag(index - 1);
                     }
                 }
             } else {
@@ -143,8 +142,7 @@ public class ValueKeyAdapter2 extends AppBaseGridAdapter<KeyValueList> implement
                 for (int j = 0; j < ls.getKeyValuelist().size(); j++) {
                     if (tabletitle.contains(ls.getKeyValuelist().get(j).getKey())) {
                         TextView v = addtext(ls.getKeyValuelist().get(j).getValue(), wight.get(j), holder.tv_content);
-                        v.setTag(index -
-                                1);
+                        v.setTag(index - 1);
                         v.setOnClickListener(this);
                     }
                 }
@@ -157,7 +155,7 @@ public class ValueKeyAdapter2 extends AppBaseGridAdapter<KeyValueList> implement
      * column becomes 340 px.
      */
     private TextView addtext(String s, int i, LinearLayout lay) {
-        TextView tv = new TextView(ValueKeyAdapter2.this.context);
+        TextView tv = new TextView(context);
         tv.setText(s);
         tv.setWidth(i+40);
         tv.setMinimumHeight(minHeight);
@@ -193,7 +191,7 @@ public class ValueKeyAdapter2 extends AppBaseGridAdapter<KeyValueList> implement
 
     @Override
     public AppBaseViewHolder createViewHolder(View view, int viewType) {
-        return new ValueKeyAdapter2.TextViewHoleder(view);
+        return new TextViewHoleder(view);
     }
 
     @Override
