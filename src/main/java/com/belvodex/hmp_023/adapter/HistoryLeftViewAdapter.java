@@ -23,8 +23,8 @@ public class HistoryLeftViewAdapter extends RecyclerView.Adapter<HistoryLeftView
      */
     public int selectposition = -1;//标记点选的位置
 
-    public HistoryLeftViewAdapter(Context cotext, List<OperationUserEntity> datalist) {
-        this.context = cotext;
+    public HistoryLeftViewAdapter(Context context, List<OperationUserEntity> datalist) {
+        this.context = context;
         this.datalist = datalist;
     }
 

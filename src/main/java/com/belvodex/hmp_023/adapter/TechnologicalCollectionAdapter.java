@@ -47,16 +47,16 @@ public class TechnologicalCollectionAdapter extends RecyclerView.Adapter<Recycle
             // The literals 1 and 2 here and in onCreateViewHolder must stay equal to TC and
             // FOOTER.
             case 1:
-                TCHolder holder1 = (TCHolder) viewHolder;
-                holder1.tv_materielcode.setText(dataList.get(position).getMaterielCode());
-                holder1.tv_aennr.setText(dataList.get(position).getAennr());
-                holder1.tv_factorycode.setText(dataList.get(position).getFactoryCode());
-                holder1.tv_versiondate.setText(dataList.get(position).getValidDate());
-                holder1.tv_collectiondate.setText(dataList.get(position).getCollectionDate());
+                TCHolder tcHolder = (TCHolder) viewHolder;
+                tcHolder.tv_materielcode.setText(dataList.get(position).getMaterielCode());
+                tcHolder.tv_aennr.setText(dataList.get(position).getAennr());
+                tcHolder.tv_factorycode.setText(dataList.get(position).getFactoryCode());
+                tcHolder.tv_versiondate.setText(dataList.get(position).getValidDate());
+                tcHolder.tv_collectiondate.setText(dataList.get(position).getCollectionDate());
                 // The adapter position is kept in the tag for the click and long-click handlers.
-                holder1.itemView.setTag(position);
-                holder1.itemView.setOnClickListener(this);
-                holder1.itemView.setOnLongClickListener(this);
+                tcHolder.itemView.setTag(position);
+                tcHolder.itemView.setOnClickListener(this);
+                tcHolder.itemView.setOnLongClickListener(this);
                 break;
             case 2:
                 FooterViewHolder holder = (FooterViewHolder) viewHolder;

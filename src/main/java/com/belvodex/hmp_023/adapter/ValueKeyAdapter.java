@@ -58,8 +58,8 @@ public class ValueKeyAdapter extends AppBaseGridAdapter<KeyValueList> {
 		this.gridlayoutmanager
 				.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() { 
 					@Override
-					public int getSpanSize(int arg0) {
-						return getSpanitemcount(ColumnIndex(arg0));
+					public int getSpanSize(int position) {
+						return getSpanitemcount(ColumnIndex(position));
 					}
 				});
 	}

@@ -33,31 +33,31 @@ public class MySharedPreferences {
 		return instance;
 	}
 
-	private void initSharePreference(String SharedPreferences1) {
-		MySearchRecode = context.getSharedPreferences(SharedPreferences1, Context.MODE_PRIVATE);
+	private void initSharePreference(String name) {
+		MySearchRecode = context.getSharedPreferences(name, Context.MODE_PRIVATE);
 		MySearchRecodeEditor = MySearchRecode.edit();
 	}
 
-	public MySharedPreferences initContext(Context context2) {
-		context =context2;
+	public MySharedPreferences initContext(Context context) {
+		this.context =context;
 		return this;
 	}
 
 	/**
 	 * commit() writes before returning, replacing any list already stored under the same key.
 	 */
-	public void saveArrayList(ArrayList<String> tabletitle, String tableTitle2) {
+	public void saveArrayList(ArrayList<String> tabletitle, String key) {
 		initSharePreference("SharedPreferences");
 		Gson gson = new Gson();
 		String localhost = gson.toJson(tabletitle);
-		MySearchRecodeEditor.putString(tableTitle2, localhost);
+		MySearchRecodeEditor.putString(key, localhost);
 		MySearchRecodeEditor.commit();
 	}
 
-	public ArrayList<String> getArrayList(String tableTitle2) {
+	public ArrayList<String> getArrayList(String key) {
 		ArrayList<String> entities = new ArrayList<String>();
 		initSharePreference("SharedPreferences");
-		String Localpklist = MySearchRecode.getString(tableTitle2, "");
+		String Localpklist = MySearchRecode.getString(key, "");
 		TTLogUtil.i("MySharedPreferences  getArrayList = " + Localpklist);
 		// A missing key reads back as "", so the method returns an empty list rather than null.
 		if (!TTStringUtil.isNullorEmpty(Localpklist)) {

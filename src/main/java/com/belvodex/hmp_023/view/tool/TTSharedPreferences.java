@@ -42,8 +42,8 @@ public class TTSharedPreferences<T> {
 		this.initSharePreference( TTStringUtil.isNullorEmpty (Sfilename) ? "023SharedPreferences" : Sfilename);
 	}
 
-	private void initSharePreference(String SharedPreferences1) {
-		MySearchRecode = context.getSharedPreferences(SharedPreferences1, Context.MODE_PRIVATE);
+	private void initSharePreference(String name) {
+		MySearchRecode = context.getSharedPreferences(name, Context.MODE_PRIVATE);
 		MySearchRecodeEditor = MySearchRecode.edit();
 	}
 
