@@ -10,11 +10,11 @@ import java.util.List;
 /**
  * 基类适配器
  */
-public abstract class AppBaseGridAdapter<AppBaseEntity> extends RecyclerView.Adapter<AppBaseViewHolder> {
+public abstract class AppBaseGridAdapter<ItemDataType> extends RecyclerView.Adapter<AppBaseViewHolder> {
 
-    protected ArrayList<AppBaseEntity> mDataList = new ArrayList<>();
+    protected ArrayList<ItemDataType> mDataList = new ArrayList<>();
 
-    public ArrayList<AppBaseEntity> getmDataList() {
+    public ArrayList<ItemDataType> getmDataList() {
         // Returns the live list; changes made through it do not notify the adapter.
         return mDataList;
     }
@@ -28,7 +28,7 @@ public abstract class AppBaseGridAdapter<AppBaseEntity> extends RecyclerView.Ada
         return viewHolder;
     }
 
-    public abstract void showData(AppBaseViewHolder viewHolder, int position, List<AppBaseEntity> dataList);
+    public abstract void showData(AppBaseViewHolder viewHolder, int position, List<ItemDataType> dataList);
 
     @Override
     public void onBindViewHolder(AppBaseViewHolder viewHolder, int position) {
@@ -43,24 +43,24 @@ public abstract class AppBaseGridAdapter<AppBaseEntity> extends RecyclerView.Ada
     }
 
 
-    public void append(AppBaseEntity appBaseEntity) {
+    public void append(ItemDataType appBaseEntity) {
         if (appBaseEntity != null) {
             mDataList.add(appBaseEntity);
             notifyDataSetChanged();
         }
     }
 
-    public void append(List<AppBaseEntity> appBaseEntitys) {
+    public void append(List<ItemDataType> appBaseEntitys) {
         // A null list throws; an empty list changes nothing.
         if (appBaseEntitys.size() > 0) {
-            for (AppBaseEntity itemDataType : appBaseEntitys) {
+            for (ItemDataType itemDataType : appBaseEntitys) {
                 mDataList.add(itemDataType);
             }
             notifyDataSetChanged();
         }
     }
 
-    public void replace(List<AppBaseEntity> itemDataTypes) {
+    public void replace(List<ItemDataType> itemDataTypes) {
         // Copied first, since the list may be mDataList itself from getmDataList.
         itemDataTypes = new ArrayList<>(itemDataTypes);
         mDataList.clear();
