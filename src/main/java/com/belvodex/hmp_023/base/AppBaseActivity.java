@@ -142,7 +142,8 @@ public abstract class AppBaseActivity extends BaseActivity implements View.OnCli
     protected boolean OpenElectronicFence = false;
 
     /**
-     * The layout must contain these ids; any that are missing leave their field null.
+     * The layout must contain the title-bar ids that bindTitleBar looks up; any that are missing
+     * leave their field null.
      */
     public void setv7TitleContentView(Integer contentLayout) {
 
