@@ -20,7 +20,6 @@ import com.belvodex.hmp_023.view.tool.DisplayUtil;
 import com.belvodex.hmp_023.view.tool.Metadata_transf;
 import com.belvodex.hmp_023.view.tool.MySharedPreferences;
 import com.belvodex.hmp_023.view.tool.TextWidth;
-import com.belvodex.hmp_023.view.vo.entity.KeyValue;
 import com.belvodex.hmp_023.view.vo.entity.KeyValueList;
 import com.tt.android.util.TTDialogUtil;
 import com.tt.android.util.TTLogUtil;
@@ -88,7 +87,6 @@ public class ValueKeyAdapter2 extends AppBaseGridAdapter<KeyValueList> implement
         this.initkeepTitle();
         this.locallist = MySharedPreferences.getInstance().initContext(context).getArrayList(TableTitle);
         if (locallist.isEmpty()) locallist = TTStringUtil.isNullorEmpty(TableTitle) ? tabletitle : keeptabletitle;// 未保存选择时显示全部列，不保存时沿用当前列
-        String[] keeplist = Metadata_transf.List2Stringindex(keeptabletitle);
         boolean[] keephave = Metadata_transf.List2booleanindex(keeptabletitle, locallist);
         // The list is cleared and refilled in place, so the caller's list passed to the
         // constructor sees the new selection.
@@ -134,8 +132,7 @@ public class ValueKeyAdapter2 extends AppBaseGridAdapter<KeyValueList> implement
                         // Widths are looked up by position j, not by key. MynotifyDataSetChanged
                         // must have filled wight before binding.
                         TextView v = addtext(ls.getKeyValuelist().get(j).getKey(), wight.get(j), holder.tv_content);
-                        v.setTag(index -
-                                1);
+                        v.setTag(index - 1);
                     }
                 }
             } else {
@@ -145,8 +142,7 @@ public class ValueKeyAdapter2 extends AppBaseGridAdapter<KeyValueList> implement
                 for (int j = 0; j < ls.getKeyValuelist().size(); j++) {
                     if (tabletitle.contains(ls.getKeyValuelist().get(j).getKey())) {
                         TextView v = addtext(ls.getKeyValuelist().get(j).getValue(), wight.get(j), holder.tv_content);
-                        v.setTag(index -
-                                1);
+                        v.setTag(index - 1);
                         v.setOnClickListener(this);
                     }
                 }
@@ -159,7 +155,7 @@ public class ValueKeyAdapter2 extends AppBaseGridAdapter<KeyValueList> implement
      * column becomes 340 px.
      */
     private TextView addtext(String s, int i, LinearLayout lay) {
-        TextView tv = new TextView(ValueKeyAdapter2.this.context);
+        TextView tv = new TextView(context);
         tv.setText(s);
         tv.setWidth(i+40);
         tv.setMinimumHeight(minHeight);
@@ -195,7 +191,7 @@ public class ValueKeyAdapter2 extends AppBaseGridAdapter<KeyValueList> implement
 
     @Override
     public AppBaseViewHolder createViewHolder(View view, int viewType) {
-        return new ValueKeyAdapter2.TextViewHoleder(view);
+        return new TextViewHoleder(view);
     }
 
     @Override
