@@ -65,7 +65,6 @@ public class AppErrorActivity extends AppBaseActivity{
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
-		v.getId();
 	}
 	
 	// 更新UI

@@ -237,12 +237,9 @@ public class PLoginActivity extends AppBaseActivity {
                 points.add(dp);
             }
             TTLogUtil.i(GsonHelper.toJson(user.getItemList()));
-            GlobleAPP.getInstance();
             // The global polygon is cleared first, so it holds only the points from this login.
             GlobleAPP.electronicFencePointEntity.getPolygonPointList().clear();
-            GlobleAPP.getInstance();
             GlobleAPP.electronicFencePointEntity.getPolygonPointList().addAll(points);
-            GlobleAPP.getInstance();
             TTLogUtil.i(GsonHelper.toJson(GlobleAPP.electronicFencePointEntity.getPolygonPointList()));
         }
     }
@@ -327,7 +324,6 @@ public class PLoginActivity extends AppBaseActivity {
                             // has the factory code and fence item list set.
                             initelectronic(factory);
 
-                            GlobleAPP.getInstance();
                             GlobleAPP.userFactory = factory;
                             Intent intent = new Intent(PLoginActivity.this, MainActivity.class);
                             startActivity(intent);

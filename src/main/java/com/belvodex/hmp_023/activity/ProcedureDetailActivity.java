@@ -81,7 +81,6 @@ public class ProcedureDetailActivity extends AppBaseActivity {
     @Override
     public void onClick(View view) {
         super.onClick(view);
-        view.getId();
     }
 
     public class GetProcedureVersionListAsyncTask extends BaseAsyncTask<String, ArrayList<ProcedureEditionEntity>> {
@@ -165,7 +164,7 @@ public class ProcedureDetailActivity extends AppBaseActivity {
                 public void onClick(View v) {
                     // The previous index is saved before it is overwritten so both rows get
                     // redrawn.
-                    int lastselect = selectposition + 0;
+                    int lastselect = selectposition;
                     selectposition = (int) v.getTag();
                     notifyItemChanged(lastselect);
                     notifyItemChanged(selectposition);

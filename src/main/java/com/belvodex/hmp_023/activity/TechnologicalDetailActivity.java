@@ -202,7 +202,6 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
         // The material number comes from the intent. When a version list is also passed, the first
         // entry's matnr replaces it below.
         MatnrNumber = getIntent().getStringExtra(MATNRNUMBER);
-        Bundle bundle = new Bundle();
         ArrayList<TechnologicalEntity> list = (ArrayList<TechnologicalEntity>) getIntent().getExtras().get(MAINDATALIST);
 
         // A missing MAINDATALIST extra is treated as an empty list. That leads initData into the

@@ -426,7 +426,6 @@ public class TechnologicalPDFActivity extends AppBaseActivity
     // Whichever fragments exist are removed in one transaction, so no drawing stays visible after
     // leaving the fence.
     super.GeofenceOut();
-    final boolean wifi=GlobleAPP.OutNetworkConnect;
     FragmentTransaction Transaction = getSupportFragmentManager().beginTransaction();
     if(pdffragment!=null&&pdffragment2!=null)
       Transaction.remove(pdffragment).remove(pdffragment2).commit();
