@@ -263,10 +263,7 @@ public class MainActivity extends AppBaseActivity {
             this.menulist = menulist;
             this.context = context;
             this.inflater = LayoutInflater.from(context);
-            mp = new MediaPlayer();
-            // MediaPlayer.create is static and returns a ready player for R.raw.press, which
-            // replaces the instance made on the line above.
-            mp = mp.create(context, R.raw.press);
+            mp = MediaPlayer.create(context, R.raw.press);
         }
 
         @Override

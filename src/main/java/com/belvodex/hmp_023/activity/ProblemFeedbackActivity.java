@@ -511,7 +511,6 @@ public class ProblemFeedbackActivity extends AppBaseActivity {
                     Map<String, File> param_file = new HashMap<>();
                     param_file.put(id, file);
                     ttHttpRequest.setParam_file(param_file);
-                    final File finalFile = file;
                     TTRequestCallBack<String> ttRequestCallBack = new TTRequestCallBack<String>() {
                         @Override
                         public void onReqSuccess(String result) {
@@ -528,7 +527,7 @@ public class ProblemFeedbackActivity extends AppBaseActivity {
                             TTDialogUtil.showMyToast(context, "上传失败");
                             // Deleting the archive on failure keeps the next submit from packing
                             // the old zip into the new one. Photos and audio stay in place.
-                            finalFile.delete();
+                            file.delete();
                         }
                     };
                     tHttpBaseHelper.doHttpPost(ttHttpRequest, ttRequestCallBack);

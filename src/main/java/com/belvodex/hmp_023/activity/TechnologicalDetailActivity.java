@@ -97,8 +97,7 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
                         tv_mesage.setText(ToolsUtil.initTextColor(tv_mesage, new TextColor("" + adapter.getmDataList().size(), Color.RED)));
 
                     } else {
-                        GetProcedureListBaseAsyncTask getProcedureListBaseAsyncTask = new GetProcedureListBaseAsyncTask(position, TechnologicalDetailActivity.this, true);
-                        getProcedureListBaseAsyncTask.execute(items.get(position), MatnrNumber);
+                        new GetProcedureListBaseAsyncTask(position, TechnologicalDetailActivity.this, true).execute(items.get(position), MatnrNumber);
 
                     }
 
@@ -113,8 +112,7 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
                 dateVersion = items.get(0);
                 bt_new_v.setText("最新版本：" + items.get(0));
                 refreshBaseInfo(maindatalist.get(0));
-                GetProcedureListBaseAsyncTask getProcedureListBaseAsyncTask = new GetProcedureListBaseAsyncTask(0, this, true);
-                getProcedureListBaseAsyncTask.execute(items.get(0), MatnrNumber);
+                new GetProcedureListBaseAsyncTask(0, this, true).execute(items.get(0), MatnrNumber);
             }
 
             // Returning here keeps GetCraftsmanshipBaseAsyncTask from running when versions were
@@ -168,8 +166,7 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
                             // initTextColor, along with the count to show in red.
                             tv_mesage.setText(ToolsUtil.initTextColor(tv_mesage, new TextColor("" + adapter.getmDataList().size(), Color.RED)));
                         } else {
-                            GetProcedureListBaseAsyncTask getProcedureListBaseAsyncTask = new GetProcedureListBaseAsyncTask(position, TechnologicalDetailActivity.this, true);
-                            getProcedureListBaseAsyncTask.execute(items.get(position), MatnrNumber);
+                            new GetProcedureListBaseAsyncTask(position, TechnologicalDetailActivity.this, true).execute(items.get(position), MatnrNumber);
 
                         }
 
@@ -182,8 +179,7 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
                     dateVersion = items.get(0);
                     bt_new_v.setText("最新版本：" + items.get(0));
                     refreshBaseInfo(maindatalist.get(0));
-                    GetProcedureListBaseAsyncTask getProcedureListBaseAsyncTask = new GetProcedureListBaseAsyncTask(0, TechnologicalDetailActivity.this, true);
-                    getProcedureListBaseAsyncTask.execute(items.get(0), MatnrNumber);
+                    new GetProcedureListBaseAsyncTask(0, TechnologicalDetailActivity.this, true).execute(items.get(0), MatnrNumber);
                 }
 
             }
