@@ -31,7 +31,6 @@ import com.belvodex.hmp_023.fragment.TestFragment;
 import com.belvodex.hmp_023.service.ElectronicFenceService;
 import com.belvodex.hmp_023.util.GlobleAPP;
 import com.belvodex.hmp_023.view.tool.ToolsUtil;
-import com.belvodex.hmp_023.view.vo.entity.Factory;
 import com.belvodex.hmp_login.util.LoginApplication;
 import com.belvodex.hmp_tools.entity.Menu;
 import com.belvodex.hmp_tools.util.ContextUtils;
@@ -178,7 +177,7 @@ public class MainActivity extends AppBaseActivity {
         tv_syb.setText(GlobleAPP.getInstance().userFactory.getDeptName());
         String factorys[] = new String[GlobleAPP.getInstance().userFactory.getFactoryList().size()];
         for (int i = 0; i < factorys.length; i++) {
-            factorys[i] = ((Factory) GlobleAPP.getInstance().userFactory.getFactoryList().get(i)).getFactoryDesc();
+            factorys[i] = GlobleAPP.getInstance().userFactory.getFactoryList().get(i).getFactoryDesc();
         }
         menu = (RecyclerView) findViewById(R.id.menurcycle);
         content = (FrameLayout) findViewById(R.id.fr_content);
