@@ -39,7 +39,7 @@ public class ProcedurePDFActivity extends AppBaseActivity {
 			
 			@Override
 			protected void initDownLoad(PDFView pdfView, BasePdfFragment pdfFragment) {
-				new getPdfSheetListAsyncTASK<ProcedureEntity>(getActivity(), true, 1) {
+				new getPdfSheetListAsyncTASK<ProcedureEntity>(getActivity(), true, getPdfSheetListAsyncTASK.GetDrawingVornrList) {
 					@Override
 					protected void OnpostEx(
 							BaseInputEntity<ArrayList<PdfStreamEntity>> result) {

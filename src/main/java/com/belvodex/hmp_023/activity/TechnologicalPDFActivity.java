@@ -192,7 +192,7 @@ public class TechnologicalPDFActivity extends AppBaseActivity
           {
             // Each pane starts its own download, and this pane always requests
             // technologicalEntity.
-            new getPdfSheetListAsyncTASK<TechnologicalEntity>(getActivity(),true,0)
+            new getPdfSheetListAsyncTASK<TechnologicalEntity>(getActivity(),true,getPdfSheetListAsyncTASK.GetDrawingSheetList)
             {
               protected void OnpostEx(BaseInputEntity<ArrayList<PdfStreamEntity>> result)
               {
@@ -294,7 +294,7 @@ public class TechnologicalPDFActivity extends AppBaseActivity
                   final BasePdfFragment basePdfFragment)
               {
                 // Same download and decrypt flow as the first pane, but for technologicalEntity2.
-                new getPdfSheetListAsyncTASK<TechnologicalEntity>(getActivity(),true,0)
+                new getPdfSheetListAsyncTASK<TechnologicalEntity>(getActivity(),true,getPdfSheetListAsyncTASK.GetDrawingSheetList)
                 {
                   protected void OnpostEx(BaseInputEntity<ArrayList<PdfStreamEntity>> result)
                   {
