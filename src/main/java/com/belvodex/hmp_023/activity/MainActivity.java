@@ -55,7 +55,7 @@ public class MainActivity extends AppBaseActivity {
 
     private MenuAdapter adapter;
 
-    private int currentpositon = 0;
+    private int currentPosition = 0;
     /**
      * This list is static, so all instances share it. The adapter keeps a reference to this same
      * list, which is cleared and refilled in place.
@@ -198,7 +198,7 @@ public class MainActivity extends AppBaseActivity {
             @Override
             protected void OnitemClick(Menu entity, int position) {
                 // Tapping the item that is already selected does nothing.
-                if (position != currentpositon) {
+                if (position != currentPosition) {
                     // Positions beyond the six fragments only show a toast; the current selection
                     // stays.
                     if (position >= fragments.length) {
@@ -210,8 +210,8 @@ public class MainActivity extends AppBaseActivity {
                         if (!fragments[position].isAdded()) {
                             fm.add(R.id.fr_content, fragments[position]);
                         }
-                        fm.hide(fragments[currentpositon]).show(fragments[position]).commit();
-                        currentpositon = position;
+                        fm.hide(fragments[currentPosition]).show(fragments[position]).commit();
+                        currentPosition = position;
                         // Rebinds every item so the selected background moves to the new position.
                         adapter.notifyDataSetChanged();
                         Log.i("TT", "click = " + position);
@@ -272,8 +272,8 @@ public class MainActivity extends AppBaseActivity {
 
         @Override
         public void onBindViewHolder(MenuAdapter.MyViewHolder holder, int position) {
-            // Only the item at currentpositon gets the selected background.
-            if (currentpositon == position) {
+            // Only the item at currentPosition gets the selected background.
+            if (currentPosition == position) {
                 holder.viewGroup.setBackgroundResource(R.drawable.home_menu_selected);
             } else {
                 holder.viewGroup.setBackgroundResource(R.drawable.home_menu_unselected);
