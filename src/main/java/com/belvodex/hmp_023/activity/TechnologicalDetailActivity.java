@@ -62,7 +62,7 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
     private ArrayList<TechnologicalEntity> maindatalist = new ArrayList<TechnologicalEntity>();
     private ArrayAdapter<String> dateadapter;
     private ArrayList<String> items = new ArrayList<String>();
-    private int VresionType = -1;
+    private int versionIndex = -1;
 
     @Override
     protected void initData(Bundle savedInstanceState) {
@@ -85,8 +85,8 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
                 public void onItemSelected(Spinner parent, View view, int position, long id) {
                     dateVersion = items.get(position);
                     // The picked version becomes the current one. Both bt_ct and the collection
-                    // toggle act on maindatalist.get(VresionType).
-                    VresionType = position;
+                    // toggle act on maindatalist.get(versionIndex).
+                    versionIndex = position;
                     bt_current_v.setText("当前版本：" + dateVersion);
                     refreshBaseInfo(maindatalist.get(position));
                     // A version whose procedure list is already filled is shown from that cache.
@@ -108,7 +108,7 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
             // loaded right after the spinner is set up.
             if (items != null && items.size() > 0) {
                 bt_new_v.setVisibility(View.VISIBLE);
-                VresionType = 0;
+                versionIndex = 0;
                 dateVersion = items.get(0);
                 bt_new_v.setText("最新版本：" + items.get(0));
                 refreshBaseInfo(maindatalist.get(0));
@@ -156,7 +156,7 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
                     @Override
                     public void onItemSelected(Spinner parent, View view, int position, long id) {
                         dateVersion = items.get(position);
-                        VresionType = position;
+                        versionIndex = position;
                         bt_current_v.setText("当前版本：" + maindatalist.get(position).getDate());
                         refreshBaseInfo(maindatalist.get(position));
                         if (maindatalist.get(position).getProcedurelist() != null && maindatalist.get(position).getProcedurelist().size() != 0) {
@@ -175,7 +175,7 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
                 });
                 if (items != null && items.size() > 0) {
                     bt_new_v.setVisibility(View.VISIBLE);
-                    VresionType = 0;
+                    versionIndex = 0;
                     dateVersion = items.get(0);
                     bt_new_v.setText("最新版本：" + items.get(0));
                     refreshBaseInfo(maindatalist.get(0));
@@ -333,11 +333,11 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
 
             case R.id.bt_ct:
 
-                TTLogUtil.i("-------" + maindatalist.size() + "YYYY" + VresionType);
-                // This requires a version index. VresionType stays -1 until initData selects one.
-                if (maindatalist.size() > 0 && VresionType >= 0) {
+                TTLogUtil.i("-------" + maindatalist.size() + "YYYY" + versionIndex);
+                // This requires a version index. versionIndex stays -1 until initData selects one.
+                if (maindatalist.size() > 0 && versionIndex >= 0) {
                     Intent intent2 = new Intent(this, TechnologicalFileListActivity.class);
-                    intent2.putExtra("TECHNOLOGICALENTITY", maindatalist.get(VresionType));
+                    intent2.putExtra("TECHNOLOGICALENTITY", maindatalist.get(versionIndex));
                     startActivity(intent2);
                 }
 
@@ -348,10 +348,10 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
 
     private void ResetCurrentCollection() {
         // No version selected yet, nothing to collect
-        if (VresionType < 0 || VresionType >= maindatalist.size()) {
+        if (versionIndex < 0 || versionIndex >= maindatalist.size()) {
             return;
         }
-        TechnologicalEntity date = maindatalist.get(VresionType);
+        TechnologicalEntity date = maindatalist.get(versionIndex);
         CollectionEntity collectionEntity = new CollectionEntity(date.CollectionID, "1");
         collectionEntity.setAennr(date.getAennr());
         collectionEntity.setMaterielCode(date.getMatnr());
@@ -364,16 +364,16 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
                 // collected. Any other result is stored as the new CollectionID.
                 if (result.getTag().equals("1")) {
                     if (result.getResult().equals("0")) {
-                        // VresionType is read when the reply arrives, not when the request was
+                        // versionIndex is read when the reply arrives, not when the request was
                         // sent.
-                        maindatalist.get(VresionType).CollectionID = "";
-                        maindatalist.get(VresionType).IsCollection = "0";
+                        maindatalist.get(versionIndex).CollectionID = "";
+                        maindatalist.get(versionIndex).IsCollection = "0";
                         TTDialogUtil.showMyToast(TechnologicalDetailActivity.this, "取消收藏");
                         bt_collection.setImageLevel(7);
 
                     } else {
-                        maindatalist.get(VresionType).CollectionID = result.getResult();
-                        maindatalist.get(VresionType).IsCollection = "1";
+                        maindatalist.get(versionIndex).CollectionID = result.getResult();
+                        maindatalist.get(versionIndex).IsCollection = "1";
                         bt_collection.setImageLevel(2);
                         TTDialogUtil.showMyToast(TechnologicalDetailActivity.this, "已加入收藏");
 
@@ -434,9 +434,9 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
             // shown is 0.
             tv_mesage.setText("当前版本包含" + adapter.getmDataList().size() + "道工序");
             tv_mesage.setText(ToolsUtil.initTextColor(tv_mesage, new TextColor("" + adapter.getmDataList().size(), Color.RED)));
-            if (VresionType >= -1 && VresionType < maindatalist.size()) {
+            if (versionIndex >= -1 && versionIndex < maindatalist.size()) {
                 bt_current_v.setVisibility(View.VISIBLE);
-                bt_current_v.setText("当前版本：" + maindatalist.get(VresionType).getDate());
+                bt_current_v.setText("当前版本：" + maindatalist.get(versionIndex).getDate());
 
             }
         }
