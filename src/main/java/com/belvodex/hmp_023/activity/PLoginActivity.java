@@ -140,12 +140,12 @@ public class PLoginActivity extends AppBaseActivity {
         // AlertDialog sets this flag when it has no text fields of its own; clearing it lets the
         // custom EditTexts raise the soft keyboard.
         alertDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        final EditText UserNname = (EditText) alertDialog.getWindow().findViewById(R.id.username);
+        final EditText UserName = (EditText) alertDialog.getWindow().findViewById(R.id.username);
         final EditText OldPassword = (EditText) alertDialog.getWindow().findViewById(R.id.old_password);
         final EditText NewPasswordone = (EditText) alertDialog.getWindow().findViewById(R.id.new_password);
         final EditText NewPasswordtwo = (EditText) alertDialog.getWindow().findViewById(R.id.sure_new_password);
         if (!TTStringUtil.isNullorEmpty(username.getText().toString())) {
-            UserNname.setText(username.getText().toString());
+            UserName.setText(username.getText().toString());
 
             OldPassword.requestFocus();//让密码框获得焦点
         }
@@ -156,7 +156,7 @@ public class PLoginActivity extends AppBaseActivity {
                 // Checks run in this order and only the first failure is shown. For example, old
                 // "123456" with new "123456" is rejected as equal to the old password, even if the
                 // confirmation differs.
-                if (TTStringUtil.isNullorEmpty(UserNname.getText().toString())) {
+                if (TTStringUtil.isNullorEmpty(UserName.getText().toString())) {
                     tv_notice.setText("用户名不能为空");
                     tv_notice.setVisibility(View.VISIBLE);
                 } else if (TTStringUtil.isNullorEmpty(OldPassword.getText().toString())) {
@@ -180,10 +180,10 @@ public class PLoginActivity extends AppBaseActivity {
                     tv_notice.setVisibility(View.VISIBLE);
                 } else if (!"000000".equals(NewPasswordone.getText().toString()) && !TTStringUtil.isNullorEmpty(OldPassword.getText().toString()) &&
                         !TTStringUtil.isNullorEmpty(NewPasswordone.getText().toString()) && !TTStringUtil.isNullorEmpty(NewPasswordtwo.getText().toString())
-                        && NewPasswordone.getText().toString().equals(NewPasswordtwo.getText().toString()) && !TTStringUtil.isNullorEmpty(UserNname.getText().toString())) {
+                        && NewPasswordone.getText().toString().equals(NewPasswordtwo.getText().toString()) && !TTStringUtil.isNullorEmpty(UserName.getText().toString())) {
                     tv_notice.setVisibility(View.GONE);
                     final LoginInfoEntity entity = new LoginInfoEntity();
-                    entity.setEmployeeID(UserNname.getText().toString());
+                    entity.setEmployeeID(UserName.getText().toString());
                     entity.setEmployeePWD(OldPassword.getText().toString());
                     entity.setEmployeeNewPWD(NewPasswordone.getText().toString());
                     new LoginResetAsy(PLoginActivity.this, TYPES.RESET).execute(entity);
@@ -223,15 +223,15 @@ public class PLoginActivity extends AppBaseActivity {
                 TTDialogUtil.showMyToast(PLoginActivity.this, "请联系管理员查看是否分配工厂");
                 return;
             }
-            for (ElectronicFenceEntity.ElDpoint dpoit : user.getItemList()) {
+            for (ElectronicFenceEntity.ElDpoint dpoint : user.getItemList()) {
                 // Points with an empty coordinate are skipped. A non-numeric value makes
                 // parseDouble throw NumberFormatException.
-                if (TTStringUtil.isNullorEmpty(dpoit.getLatitude()) || TTStringUtil.isNullorEmpty(dpoit.getLongitude())) {
+                if (TTStringUtil.isNullorEmpty(dpoint.getLatitude()) || TTStringUtil.isNullorEmpty(dpoint.getLongitude())) {
                     continue;
                 }
                 DPoint dp = new DPoint();
-                Double la = Double.parseDouble(dpoit.getLatitude());
-                Double lo = Double.parseDouble(dpoit.getLongitude());
+                Double la = Double.parseDouble(dpoint.getLatitude());
+                Double lo = Double.parseDouble(dpoint.getLongitude());
                 dp.setLatitude(la);
                 dp.setLongitude(lo);
                 points.add(dp);
@@ -340,10 +340,10 @@ public class PLoginActivity extends AppBaseActivity {
                     break;
                 case RESET:
                     if (obj != null) {
-                        BaseInputEntity<String> object1 = (BaseInputEntity<String>) obj;
+                        BaseInputEntity<String> resetResult = (BaseInputEntity<String>) obj;
                         // On failure the dialog stays open and the message goes to tv_notice. Only
                         // success dismisses it.
-                        if (object1 != null && object1.getTag() != null && object1.getTag().equals("1")) {
+                        if (resetResult != null && resetResult.getTag() != null && resetResult.getTag().equals("1")) {
                             TTDialogUtil.showMyToast(PLoginActivity.this, "密码修改成功");
                             alertDialog.dismiss();
                         } else {

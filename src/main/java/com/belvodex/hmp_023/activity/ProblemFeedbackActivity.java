@@ -453,14 +453,14 @@ public class ProblemFeedbackActivity extends AppBaseActivity {
         // Builds the request from the form. Material, procedure and drawing codes are always sent
         // as empty strings.
         infoEntity = new FeedBackInfoEntity();
-        List<FeedBackInfoEntity.EngineerListEntity> engineerList1 = new ArrayList<>();
-        FeedBackInfoEntity.EngineerListEntity engineerList = null;
+        List<FeedBackInfoEntity.EngineerListEntity> engineers = new ArrayList<>();
+        FeedBackInfoEntity.EngineerListEntity engineer = null;
         for(int i=0; i<datalist.size(); i++) {
             if(datalist.get(i).isChecked()){
-                engineerList = new FeedBackInfoEntity.EngineerListEntity();
-                engineerList.setEngineerUserName(datalist.get(i).getEngineerUserName());
-                engineerList.setEngineerRealName(datalist.get(i).getEngineerRealName());
-                engineerList1.add(engineerList);
+                engineer = new FeedBackInfoEntity.EngineerListEntity();
+                engineer.setEngineerUserName(datalist.get(i).getEngineerUserName());
+                engineer.setEngineerRealName(datalist.get(i).getEngineerRealName());
+                engineers.add(engineer);
             }
         }
         infoEntity.setMaterielCode("");
@@ -471,7 +471,7 @@ public class ProblemFeedbackActivity extends AppBaseActivity {
         infoEntity.setFeedbackRealName(LoginApplication.getInstance().getUserinfo().get_user().getRealName());
         infoEntity.setFeedbackOrgid(LoginApplication.getInstance().getUserinfo().get_user().getOrgName());
         infoEntity.setFeedbackType(type);
-        infoEntity.setEngineerList(engineerList1);
+        infoEntity.setEngineerList(engineers);
         infoEntity.setFeedbackUserName(LoginApplication.getInstance().getUserinfo().get_user().getUserName());
         TTLogUtil.i(infoEntity.toString());
 

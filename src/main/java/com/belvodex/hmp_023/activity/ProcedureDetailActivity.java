@@ -145,21 +145,21 @@ public class ProcedureDetailActivity extends AppBaseActivity {
 
         @Override
         public void showData(AppBaseViewHolder holder, int position, List<ProcedureEditionEntity> data) {
-            final ProcedureVersionHolder procedureversionhodeler = (ProcedureVersionHolder) holder;
+            final ProcedureVersionHolder versionHolder = (ProcedureVersionHolder) holder;
             // The selected row is drawn white and the others use the main background, so both the
             // old and new rows must be rebound when the selection moves.
             if (position == selectposition) {
-                procedureversionhodeler.Rlviews.setBackgroundColor(context.getResources().getColor(R.color.white));
+                versionHolder.Rlviews.setBackgroundColor(context.getResources().getColor(R.color.white));
             } else {
-                procedureversionhodeler.Rlviews.setBackgroundColor(context.getResources().getColor(R.color.main_background));
+                versionHolder.Rlviews.setBackgroundColor(context.getResources().getColor(R.color.main_background));
             }
 
             ProcedureEditionEntity entity = mDataList.get(position);
-            procedureversionhodeler.tv_explain.setText(entity.getVornr());
-            procedureversionhodeler.tv_version.setText(entity.getDate());
+            versionHolder.tv_explain.setText(entity.getVornr());
+            versionHolder.tv_version.setText(entity.getDate());
             // The tag carries the row index so the click handler can read which row was tapped.
-            procedureversionhodeler.Rlviews.setTag(position);
-            procedureversionhodeler.Rlviews.setOnClickListener(new View.OnClickListener() {
+            versionHolder.Rlviews.setTag(position);
+            versionHolder.Rlviews.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The previous index is saved before it is overwritten so both rows get

@@ -130,8 +130,8 @@ public class SystemConfigActivity extends AppBaseActivity {
 			break;
 		case R.id.currentposition://显示电子围栏地图
 		{
-			Intent  inetn = new Intent(this,ElectronicFenceMapActivity.class);
-			startActivity(inetn);
+			Intent intent = new Intent(this,ElectronicFenceMapActivity.class);
+			startActivity(intent);
 			break;
 		}
 			

@@ -117,19 +117,19 @@ public class TePrDocumentNoticeListActivity extends AppBaseActivity {
 		}
 
 		@Override
-		public void showData(AppBaseViewHolder viewHolder2, int i,
+		public void showData(AppBaseViewHolder holder, int i,
 				List<BaseNoticeEntitty> mItemDataList) {
-			final BaseNoticeEntitty itemtade = mDataList.get(i);
+			final BaseNoticeEntitty item = mDataList.get(i);
 
-			NoticeViewholder viewHolder = (NoticeViewholder) viewHolder2;
-			viewHolder.tv_er.setText(itemtade.getEr());
-			viewHolder.tv_date.setText(itemtade.getErData() + "  "
-					+ itemtade.getErTime());
+			NoticeViewholder viewHolder = (NoticeViewholder) holder;
+			viewHolder.tv_er.setText(item.getEr());
+			viewHolder.tv_date.setText(item.getErData() + "  "
+					+ item.getErTime());
 			// ZHL8 shows process change and ZHL2 drawing change. A null or any other type shows
 			// unknown type.
 			viewHolder.tv_type
-					.setText(itemtade.getErType() != null ? itemtade
-							.getErType().equals("ZHL8") ? "工艺变更" : itemtade
+					.setText(item.getErType() != null ? item
+							.getErType().equals("ZHL8") ? "工艺变更" : item
 							.getErType().equals("ZHL2") ? "图纸变更" : "未知类型"
 							: "未知类型");
 

@@ -200,12 +200,12 @@ public class TecInfoComparisonActivity extends AppBaseActivity {
             return view;
         }
 
-        private int getdatablong(int postion){
-            return postion%2;
+        private int getdatablong(int position){
+            return position%2;
         }
 
-        private int getindex(int postion){
-            return postion/2;
+        private int getindex(int position){
+            return position/2;
         }
 
         @Override
@@ -248,9 +248,9 @@ public class TecInfoComparisonActivity extends AppBaseActivity {
             this.index=index;
         }
         @Override
-        protected BaseInputEntity<ArrayList<ProcedureEntity>> doBack(ThgCommonService commonService2, String... params) {
+        protected BaseInputEntity<ArrayList<ProcedureEntity>> doBack(ThgCommonService commonService, String... params) {
 
-            return commonService2.GetProcedureList(params);
+            return commonService.GetProcedureList(params);
         }
 
         @Override

@@ -311,11 +311,11 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
                 if (maindatalist.size() < 2) {
                     TTDialogUtil.showMyToast(this, "当前工艺就一个版本");
                 }
-                Intent intent1 = new Intent(this, TecInfoComparisonActivity.class);
+                Intent comparisonIntent = new Intent(this, TecInfoComparisonActivity.class);
                 // The whole version list is wrapped in one Technologlist so it travels as a single
                 // extra.
-                intent1.putExtra("TechnologicalEntity", new Technologlist(maindatalist));
-                startActivity(intent1);
+                comparisonIntent.putExtra("TechnologicalEntity", new Technologlist(maindatalist));
+                startActivity(comparisonIntent);
                 break;
             case R.id.compile:
                 Intent intent = new Intent(this, TechnologicalCompairListActivity.class);
@@ -323,11 +323,11 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
                 break;
             case R.id.feedback:
 
-                Intent intent3 = new Intent(this, ProblemFeedbackActivity.class);
-                intent3.putExtra("TYPE", "2");
-                intent3.putExtra("MaterielCode", MatnrNumber);
-                intent3.putExtra("DateVersion", dateVersion);
-                startActivity(intent3);
+                Intent feedbackIntent = new Intent(this, ProblemFeedbackActivity.class);
+                feedbackIntent.putExtra("TYPE", "2");
+                feedbackIntent.putExtra("MaterielCode", MatnrNumber);
+                feedbackIntent.putExtra("DateVersion", dateVersion);
+                startActivity(feedbackIntent);
 
                 break;
 
@@ -336,9 +336,9 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
                 TTLogUtil.i("-------" + maindatalist.size() + "YYYY" + versionIndex);
                 // This requires a version index. versionIndex stays -1 until initData selects one.
                 if (maindatalist.size() > 0 && versionIndex >= 0) {
-                    Intent intent2 = new Intent(this, TechnologicalFileListActivity.class);
-                    intent2.putExtra("TECHNOLOGICALENTITY", maindatalist.get(versionIndex));
-                    startActivity(intent2);
+                    Intent fileListIntent = new Intent(this, TechnologicalFileListActivity.class);
+                    fileListIntent.putExtra("TECHNOLOGICALENTITY", maindatalist.get(versionIndex));
+                    startActivity(fileListIntent);
                 }
 
                 break;
@@ -351,11 +351,11 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
         if (versionIndex < 0 || versionIndex >= maindatalist.size()) {
             return;
         }
-        TechnologicalEntity date = maindatalist.get(versionIndex);
-        CollectionEntity collectionEntity = new CollectionEntity(date.CollectionID, "1");
-        collectionEntity.setAennr(date.getAennr());
-        collectionEntity.setMaterielCode(date.getMatnr());
-        collectionEntity.setValidDate(date.getDate());
+        TechnologicalEntity entity = maindatalist.get(versionIndex);
+        CollectionEntity collectionEntity = new CollectionEntity(entity.CollectionID, "1");
+        collectionEntity.setAennr(entity.getAennr());
+        collectionEntity.setMaterielCode(entity.getMatnr());
+        collectionEntity.setValidDate(entity.getDate());
         new CollectionAsyncTask(this, true) {
             @Override
             protected void OnpostEx(BaseInputEntity<String> result) {
