@@ -36,7 +36,7 @@ public class TePrDocumentNoticeListActivity extends AppBaseActivity {
 	public final static String NOTIFICATIONTYPE = "NotificationType";
 	private RecyclerView recycle_notice;
 	private TePrAdapter adapter;
-	private ArrayList<BaseNoticeEntitty> datelist;
+	private ArrayList<BaseNoticeEntitty> datalist;
 	/**
 	 * Defaults to "1" when the extra is missing or empty.
 	 */
@@ -52,7 +52,7 @@ public class TePrDocumentNoticeListActivity extends AppBaseActivity {
 				// Results are appended without clearing, so a repeated run would duplicate
 				// entries.
 				if (result != null) {
-					datelist.addAll(result.getResult());
+					datalist.addAll(result.getResult());
 					adapter.notifyDataSetChanged();
 				}
 			}
@@ -81,10 +81,10 @@ public class TePrDocumentNoticeListActivity extends AppBaseActivity {
 		recycle_notice = (RecyclerView) findViewById(R.id.recycle_notice);
 		// The list and adapter must exist before the task result arrives, because OnpostEx uses
 		// both.
-		datelist = new ArrayList<BaseNoticeEntitty>();
+		datalist = new ArrayList<BaseNoticeEntitty>();
 		// A span count of 1 makes this a single-column list.
 		recycle_notice.setLayoutManager(new GridLayoutManager(this, 1));
-		adapter = new TePrAdapter(this, datelist);
+		adapter = new TePrAdapter(this, datalist);
 		recycle_notice.setAdapter(adapter);
 		recycle_notice.addItemDecoration(new RecyclerView.ItemDecoration() {
 
@@ -109,11 +109,11 @@ public class TePrDocumentNoticeListActivity extends AppBaseActivity {
 	public class TePrAdapter extends AppBaseGridAdapter<BaseNoticeEntitty> {
 		private Context context;
 
-		public TePrAdapter(Context context, ArrayList<BaseNoticeEntitty> datelist) {
+		public TePrAdapter(Context context, ArrayList<BaseNoticeEntitty> datalist) {
 			this.context = context;
 			// The adapter holds the activity's own list instance, so appends in initData are
 			// visible after notifyDataSetChanged.
-			mDataList = datelist;
+			mDataList = datalist;
 		}
 
 		@Override

@@ -35,7 +35,7 @@ public class TecInfoComparisonActivity extends AppBaseActivity {
     private ArrayAdapter<String> dateadapter1;
     private ArrayAdapter<String> dateadapter2;
     private ArrayList<String> items = new ArrayList<String>();
-    private ProcedurelistAaapter adapter;
+    private ProcedurelistAdapter adapter;
     private ArrayList<ArrayList<ProcedureEntity>> data = new ArrayList<ArrayList<ProcedureEntity>>();
 
     @Override
@@ -69,7 +69,7 @@ public class TecInfoComparisonActivity extends AppBaseActivity {
         // Two spans put the first spinner's list in the left column and the second's in the right,
         // row by row.
         reView.setLayoutManager(new GridLayoutManager(this, 2));
-        adapter = new ProcedurelistAaapter(this,data);
+        adapter = new ProcedurelistAdapter(this,data);
         reView.setAdapter(adapter);
         reView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
@@ -107,7 +107,7 @@ public class TecInfoComparisonActivity extends AppBaseActivity {
                 // list is fetched by date and material number and shown into column 0 when it
                 // arrives.
                 if(technologlist.listinfo.get(position).getProcedurelist()!=null&&technologlist.listinfo.get(position).getProcedurelist().size()>0) {
-                    Refusheview(position, 0);
+                    refreshView(position, 0);
                 }else{
                     new GetProcedureListBaseAsyncTask(0,TecInfoComparisonActivity.this,true,position).execute(items.get(position),technologlist.listinfo.get(position).getMatnr());
                 }
@@ -123,7 +123,7 @@ public class TecInfoComparisonActivity extends AppBaseActivity {
                 spinnerdata2.setSelection(position);
                 // Same as the first spinner, but results go to column 1.
                 if(technologlist.listinfo.get(position).getProcedurelist()!=null&&technologlist.listinfo.get(position).getProcedurelist().size()>0) {
-                    Refusheview(position, 1);
+                    refreshView(position, 1);
                 }else{
                     new GetProcedureListBaseAsyncTask(1,TecInfoComparisonActivity.this,true,position).execute(items.get(position),technologlist.listinfo.get(position).getMatnr());
                 }
@@ -137,20 +137,20 @@ public class TecInfoComparisonActivity extends AppBaseActivity {
      * Copies the procedures of listinfo entry position into column index (0 left, 1 right) and
      * redraws both columns.
      */
-    protected void Refusheview(int position,int index){
+    protected void refreshView(int position,int index){
         data.get(index).clear();
         data.get(index).addAll(technologlist.listinfo.get(position).getProcedurelist());
         adapter.notifyDataSetChanged();
     }
 
-    public class ProcedurelistAaapter extends RecyclerView.Adapter<ProcedureViewholder>{
+    public class ProcedurelistAdapter extends RecyclerView.Adapter<ProcedureViewholder>{
         private Context context;
         private ArrayList<ArrayList<ProcedureEntity>> listinfo;
         /**
          * One LayoutParams instance is shared by every TextView that addnewTextView creates.
          */
         LinearLayout.LayoutParams layoutParams= new LinearLayout.LayoutParams(  ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-        public ProcedurelistAaapter(Context context,ArrayList<ArrayList<ProcedureEntity>> listinfo){
+        public ProcedurelistAdapter(Context context,ArrayList<ArrayList<ProcedureEntity>> listinfo){
             this.context=context;
             this.listinfo=listinfo;
         }
@@ -261,7 +261,7 @@ public class TecInfoComparisonActivity extends AppBaseActivity {
                 // the request.
                 technologlist.listinfo.get(position).getProcedurelist().clear();
                 technologlist.listinfo.get(position).getProcedurelist().addAll(result.getResult());
-                Refusheview(position,index);
+                refreshView(position,index);
             }
 
         }

@@ -57,7 +57,7 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
     private Spinner spn_datelist;
     private String MatnrNumber, dateVersion;
     private RecyclerView recyclerView;
-    private ProcedurelistAaapter adapter;
+    private ProcedurelistAdapter adapter;
 
     private ArrayList<TechnologicalEntity> maindatalist = new ArrayList<TechnologicalEntity>();
     private ArrayAdapter<String> dateadapter;
@@ -92,7 +92,7 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
                     // A version whose procedure list is already filled is shown from that cache.
                     // Otherwise it is fetched, and the reply is stored back into the same entity.
                     if (maindatalist.get(position).getProcedurelist() != null && maindatalist.get(position).getProcedurelist().size() != 0) {
-                        adapter.RefushmDatalist(maindatalist.get(position).getProcedurelist());
+                        adapter.refreshDataList(maindatalist.get(position).getProcedurelist());
                         tv_mesage.setText("当前版本包含" + adapter.getmDataList().size() + "道工序");
                         tv_mesage.setText(ToolsUtil.initTextColor(tv_mesage, new TextColor("" + adapter.getmDataList().size(), Color.RED)));
 
@@ -160,7 +160,7 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
                         bt_current_v.setText("当前版本：" + maindatalist.get(position).getDate());
                         refreshBaseInfo(maindatalist.get(position));
                         if (maindatalist.get(position).getProcedurelist() != null && maindatalist.get(position).getProcedurelist().size() != 0) {
-                            adapter.RefushmDatalist(maindatalist.get(position).getProcedurelist());
+                            adapter.refreshDataList(maindatalist.get(position).getProcedurelist());
                             tv_mesage.setText("当前版本包含" + adapter.getmDataList().size() + "道工序");
                             // The plain text is set first because tv_mesage itself is passed to
                             // initTextColor, along with the count to show in red.
@@ -244,7 +244,7 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
         // Procedures are laid out side by side and scroll horizontally.
         mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(mLayoutManager);
-        adapter = new ProcedurelistAaapter(this);
+        adapter = new ProcedurelistAdapter(this);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
@@ -408,7 +408,7 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
             super.onPreExecute();
             // Emptying the adapter first keeps the previous version's procedures off screen while
             // this one loads.
-            adapter.RefushmDatalist(new ArrayList<ProcedureEntity>());
+            adapter.refreshDataList(new ArrayList<ProcedureEntity>());
         }
 
         @Override
@@ -427,7 +427,7 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
                 // version finds it cached.
                 maindatalist.get(position).getProcedurelist().clear();
                 maindatalist.get(position).getProcedurelist().addAll(result.getResult());
-                adapter.RefushmDatalist(maindatalist.get(position).getProcedurelist());
+                adapter.refreshDataList(maindatalist.get(position).getProcedurelist());
 
             }
             // If the reply was null, the adapter is still empty from onPreExecute, and the count
@@ -446,13 +446,13 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
     /**
      * Horizontal list with one card per procedure of the selected version.
      */
-    public class ProcedurelistAaapter extends AppBaseGridAdapter<ProcedureEntity> {
+    public class ProcedurelistAdapter extends AppBaseGridAdapter<ProcedureEntity> {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         private Context context;
 
-        public ProcedurelistAaapter(Context context) {
+        public ProcedurelistAdapter(Context context) {
             mDataList = new ArrayList<>();
             this.context = context;
         }
@@ -460,7 +460,7 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
         /*
         * 刷新数据
         * */
-        public void RefushmDatalist(ArrayList<ProcedureEntity> list) {
+        public void refreshDataList(ArrayList<ProcedureEntity> list) {
             mDataList.clear();
             mDataList.addAll(list);
             notifyDataSetChanged();
