@@ -140,7 +140,7 @@ public class TechnologicalCompairListActivity extends AppBaseActivity  {
         }
         @Override
         public void showData(AppBaseViewHolder viewHolder, final int i, List<TechnologicalEntity> mItemDataList) {
-            FchioceViewHolder holder=(FchioceViewHolder)viewHolder;
+            ForkChoiceViewHolder holder=(ForkChoiceViewHolder)viewHolder;
             TechnologicalEntity info=mItemDataList.get(i);
             // The listener is cleared before setChecked, so a recycled holder's old listener does
             // not write this state onto another entry.
@@ -161,7 +161,7 @@ public class TechnologicalCompairListActivity extends AppBaseActivity  {
         }
         @Override
         public AppBaseViewHolder createViewHolder(View itemView,int i ) {
-            return new FchioceViewHolder(itemView);
+            return new ForkChoiceViewHolder(itemView);
         }
 
         @Override
@@ -173,9 +173,9 @@ public class TechnologicalCompairListActivity extends AppBaseActivity  {
 
         public abstract void MineItemClick(int position,boolean state);
 
-        class FchioceViewHolder extends AppBaseViewHolder{
+        class ForkChoiceViewHolder extends AppBaseViewHolder{
             CheckBox checkbox;
-            public FchioceViewHolder(View itemView) {
+            public ForkChoiceViewHolder(View itemView) {
                 super(itemView);
                 checkbox=(CheckBox)itemView.findViewById(R.id.checkbox);
             }
