@@ -282,17 +282,17 @@ public class ProblemFeedbackActivity extends AppBaseActivity {
         switch (v.getId()) {
 
             case R.id.choose_photo:
-                Intent in = new Intent(Intent.ACTION_PICK);
-                in.setType("image/*");
-                startActivityForResult(in,REQUEST_CODE_CHOOSEPIC);
+                Intent pickIntent = new Intent(Intent.ACTION_PICK);
+                pickIntent.setType("image/*");
+                startActivityForResult(pickIntent,REQUEST_CODE_CHOOSEPIC);
                 break;
             case R.id.take_photo:
-                Intent tintent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // The camera app writes straight into Path under a millisecond-stamped .png name.
                 // That is why the capture result branch only has to show the attachment icons.
                 Uri uri = Uri.fromFile(new File(Path + File.separator + System.currentTimeMillis() + ".png"));
-                tintent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                startActivityForResult(tintent, REQUEST_CODE_TAKEEPIC);
+                captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                startActivityForResult(captureIntent, REQUEST_CODE_TAKEEPIC);
                 break;
             case R.id.iv_photo:
                 showPhoto();
