@@ -40,7 +40,7 @@ public class TechnologicalCompairListActivity extends AppBaseActivity  {
         // The list is shown in the reverse of its stored order, so the last stored entry comes
         // first. datalist and adapter are built in initFindViewById and must exist before this
         // runs.
-        datalist.addAll(SPsaveTechological .getListObject("COLLECTION_TECHNOLOGICAL"));
+        datalist.addAll(SPsaveTechological .getListObject(TechnologicalPDFActivity.tecollectionlistname));
         Collections.reverse(datalist);
         adapter.notifyDataSetChanged();
     }
@@ -52,7 +52,7 @@ public class TechnologicalCompairListActivity extends AppBaseActivity  {
         setTitleText("工艺图纸对比列表");
         setRightText("PK  开始对比");
         // The same key is used for reading and writing, in initData and in the delete handler.
-        SPsaveTechological=new TTSharedPreferences<TechnologicalEntity>(this, new TypeToken<TechnologicalEntity>() {}.getType(),new TypeToken<ArrayList<TechnologicalEntity>>() {}.getType(), "COLLECTION_TECHNOLOGICAL");
+        SPsaveTechological=new TTSharedPreferences<TechnologicalEntity>(this, new TypeToken<TechnologicalEntity>() {}.getType(),new TypeToken<ArrayList<TechnologicalEntity>>() {}.getType(), TechnologicalPDFActivity.tecollectionlistname);
         rightTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,8 +68,8 @@ public class TechnologicalCompairListActivity extends AppBaseActivity  {
                     TTDialogUtil.showMyToast(TechnologicalCompairListActivity.this,"请选择两项对比");
                 }else{
                     Intent intent=new Intent(TechnologicalCompairListActivity.this,TechnologicalPDFActivity.class);
-                    intent.putExtra("TECHNOLOGICALENTITY",data.get(0));
-                    intent.putExtra("TECHNOLOGICALENTITY1",data.get(1));
+                    intent.putExtra(TechnologicalPDFActivity.TECHNOLOGICALENTITY,data.get(0));
+                    intent.putExtra(TechnologicalPDFActivity.TECHNOLOGICALENTITY1,data.get(1));
                     startActivity(intent);
                 }
             }
@@ -124,7 +124,7 @@ public class TechnologicalCompairListActivity extends AppBaseActivity  {
                 datalist.addAll(savelist);
                 adapter.notifyDataSetChanged();
                 Collections.reverse(savelist);
-                SPsaveTechological.saveListObject(savelist,"COLLECTION_TECHNOLOGICAL");
+                SPsaveTechological.saveListObject(savelist,TechnologicalPDFActivity.tecollectionlistname);
             }
         });
     }

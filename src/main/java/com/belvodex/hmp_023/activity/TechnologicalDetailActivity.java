@@ -314,7 +314,7 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
                 Intent comparisonIntent = new Intent(this, TecInfoComparisonActivity.class);
                 // The whole version list is wrapped in one Technologlist so it travels as a single
                 // extra.
-                comparisonIntent.putExtra("TechnologicalEntity", new Technologlist(maindatalist));
+                comparisonIntent.putExtra(TecInfoComparisonActivity.technologicalentity, new Technologlist(maindatalist));
                 startActivity(comparisonIntent);
                 break;
             case R.id.compile:
@@ -337,7 +337,7 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
                 // This requires a version index. versionIndex stays -1 until initData selects one.
                 if (maindatalist.size() > 0 && versionIndex >= 0) {
                     Intent fileListIntent = new Intent(this, TechnologicalFileListActivity.class);
-                    fileListIntent.putExtra("TECHNOLOGICALENTITY", maindatalist.get(versionIndex));
+                    fileListIntent.putExtra(TechnologicalFileListActivity.TECHNOLOGICALENTITY, maindatalist.get(versionIndex));
                     startActivity(fileListIntent);
                 }
 

@@ -237,7 +237,7 @@ public class TechnologicalFileListActivity extends AppBaseActivity {
                         entitty.setErType("ZHL2");
                         Intent intent  =new Intent();
                         intent.setClass(TechnologicalFileListActivity.this, TePrDocumentNoticeActivity.class);
-                        intent.putExtra("BaseNoticeEntitty",entitty);
+                        intent.putExtra(TePrDocumentNoticeActivity.BASENOTICEENTITTY,entitty);
                         startActivity(intent);
                     }
                 }
