@@ -31,7 +31,6 @@ import com.belvodex.hmp_023.fragment.TestFragment;
 import com.belvodex.hmp_023.service.ElectronicFenceService;
 import com.belvodex.hmp_023.util.GlobleAPP;
 import com.belvodex.hmp_023.view.tool.ToolsUtil;
-import com.belvodex.hmp_023.view.vo.entity.Factory;
 import com.belvodex.hmp_login.util.LoginApplication;
 import com.belvodex.hmp_tools.entity.Menu;
 import com.belvodex.hmp_tools.util.ContextUtils;
@@ -56,7 +55,7 @@ public class MainActivity extends AppBaseActivity {
 
     private MenuAdapter adapter;
 
-    private int currentpositon = 0;
+    private int currentPosition = 0;
     /**
      * This list is static, so all instances share it. The adapter keeps a reference to this same
      * list, which is cleared and refilled in place.
@@ -178,7 +177,7 @@ public class MainActivity extends AppBaseActivity {
         tv_syb.setText(GlobleAPP.getInstance().userFactory.getDeptName());
         String factorys[] = new String[GlobleAPP.getInstance().userFactory.getFactoryList().size()];
         for (int i = 0; i < factorys.length; i++) {
-            factorys[i] = ((Factory) GlobleAPP.getInstance().userFactory.getFactoryList().get(i)).getFactoryDesc();
+            factorys[i] = GlobleAPP.getInstance().userFactory.getFactoryList().get(i).getFactoryDesc();
         }
         menu = (RecyclerView) findViewById(R.id.menurcycle);
         content = (FrameLayout) findViewById(R.id.fr_content);
@@ -199,7 +198,7 @@ public class MainActivity extends AppBaseActivity {
             @Override
             protected void OnitemClick(Menu entity, int position) {
                 // Tapping the item that is already selected does nothing.
-                if (position != currentpositon) {
+                if (position != currentPosition) {
                     // Positions beyond the six fragments only show a toast; the current selection
                     // stays.
                     if (position >= fragments.length) {
@@ -211,8 +210,8 @@ public class MainActivity extends AppBaseActivity {
                         if (!fragments[position].isAdded()) {
                             fm.add(R.id.fr_content, fragments[position]);
                         }
-                        fm.hide(fragments[currentpositon]).show(fragments[position]).commit();
-                        currentpositon = position;
+                        fm.hide(fragments[currentPosition]).show(fragments[position]).commit();
+                        currentPosition = position;
                         // Rebinds every item so the selected background moves to the new position.
                         adapter.notifyDataSetChanged();
                         Log.i("TT", "click = " + position);
@@ -263,10 +262,7 @@ public class MainActivity extends AppBaseActivity {
             this.menulist = menulist;
             this.context = context;
             this.inflater = LayoutInflater.from(context);
-            mp = new MediaPlayer();
-            // MediaPlayer.create is static and returns a ready player for R.raw.press, which
-            // replaces the instance made on the line above.
-            mp = mp.create(context, R.raw.press);
+            mp = MediaPlayer.create(context, R.raw.press);
         }
 
         @Override
@@ -276,8 +272,8 @@ public class MainActivity extends AppBaseActivity {
 
         @Override
         public void onBindViewHolder(MenuAdapter.MyViewHolder holder, int position) {
-            // Only the item at currentpositon gets the selected background.
-            if (currentpositon == position) {
+            // Only the item at currentPosition gets the selected background.
+            if (currentPosition == position) {
                 holder.viewGroup.setBackgroundResource(R.drawable.home_menu_selected);
             } else {
                 holder.viewGroup.setBackgroundResource(R.drawable.home_menu_unselected);

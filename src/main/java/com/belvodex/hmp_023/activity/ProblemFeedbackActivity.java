@@ -282,17 +282,17 @@ public class ProblemFeedbackActivity extends AppBaseActivity {
         switch (v.getId()) {
 
             case R.id.choose_photo:
-                Intent in = new Intent(Intent.ACTION_PICK);
-                in.setType("image/*");
-                startActivityForResult(in,REQUEST_CODE_CHOOSEPIC);
+                Intent pickIntent = new Intent(Intent.ACTION_PICK);
+                pickIntent.setType("image/*");
+                startActivityForResult(pickIntent,REQUEST_CODE_CHOOSEPIC);
                 break;
             case R.id.take_photo:
-                Intent tintent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // The camera app writes straight into Path under a millisecond-stamped .png name.
                 // That is why the capture result branch only has to show the attachment icons.
                 Uri uri = Uri.fromFile(new File(Path + File.separator + System.currentTimeMillis() + ".png"));
-                tintent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                startActivityForResult(tintent, REQUEST_CODE_TAKEEPIC);
+                captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                startActivityForResult(captureIntent, REQUEST_CODE_TAKEEPIC);
                 break;
             case R.id.iv_photo:
                 showPhoto();
@@ -453,14 +453,14 @@ public class ProblemFeedbackActivity extends AppBaseActivity {
         // Builds the request from the form. Material, procedure and drawing codes are always sent
         // as empty strings.
         infoEntity = new FeedBackInfoEntity();
-        List<FeedBackInfoEntity.EngineerListEntity> engineerList1 = new ArrayList<>();
-        FeedBackInfoEntity.EngineerListEntity engineerList = null;
+        List<FeedBackInfoEntity.EngineerListEntity> engineers = new ArrayList<>();
+        FeedBackInfoEntity.EngineerListEntity engineer = null;
         for(int i=0; i<datalist.size(); i++) {
             if(datalist.get(i).isChecked()){
-                engineerList = new FeedBackInfoEntity.EngineerListEntity();
-                engineerList.setEngineerUserName(datalist.get(i).getEngineerUserName());
-                engineerList.setEngineerRealName(datalist.get(i).getEngineerRealName());
-                engineerList1.add(engineerList);
+                engineer = new FeedBackInfoEntity.EngineerListEntity();
+                engineer.setEngineerUserName(datalist.get(i).getEngineerUserName());
+                engineer.setEngineerRealName(datalist.get(i).getEngineerRealName());
+                engineers.add(engineer);
             }
         }
         infoEntity.setMaterielCode("");
@@ -471,7 +471,7 @@ public class ProblemFeedbackActivity extends AppBaseActivity {
         infoEntity.setFeedbackRealName(LoginApplication.getInstance().getUserinfo().get_user().getRealName());
         infoEntity.setFeedbackOrgid(LoginApplication.getInstance().getUserinfo().get_user().getOrgName());
         infoEntity.setFeedbackType(type);
-        infoEntity.setEngineerList(engineerList1);
+        infoEntity.setEngineerList(engineers);
         infoEntity.setFeedbackUserName(LoginApplication.getInstance().getUserinfo().get_user().getUserName());
         TTLogUtil.i(infoEntity.toString());
 
@@ -511,7 +511,6 @@ public class ProblemFeedbackActivity extends AppBaseActivity {
                     Map<String, File> param_file = new HashMap<>();
                     param_file.put(id, file);
                     ttHttpRequest.setParam_file(param_file);
-                    final File finalFile = file;
                     TTRequestCallBack<String> ttRequestCallBack = new TTRequestCallBack<String>() {
                         @Override
                         public void onReqSuccess(String result) {
@@ -528,7 +527,7 @@ public class ProblemFeedbackActivity extends AppBaseActivity {
                             TTDialogUtil.showMyToast(context, "上传失败");
                             // Deleting the archive on failure keeps the next submit from packing
                             // the old zip into the new one. Photos and audio stay in place.
-                            finalFile.delete();
+                            file.delete();
                         }
                     };
                     tHttpBaseHelper.doHttpPost(ttHttpRequest, ttRequestCallBack);

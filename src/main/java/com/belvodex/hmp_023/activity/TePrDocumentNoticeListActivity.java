@@ -36,7 +36,7 @@ public class TePrDocumentNoticeListActivity extends AppBaseActivity {
 	public final static String NOTIFICATIONTYPE = "NotificationType";
 	private RecyclerView recycle_notice;
 	private TePrAdapter adapter;
-	private ArrayList<BaseNoticeEntitty> datelist;
+	private ArrayList<BaseNoticeEntitty> datalist;
 	/**
 	 * Defaults to "1" when the extra is missing or empty.
 	 */
@@ -52,7 +52,7 @@ public class TePrDocumentNoticeListActivity extends AppBaseActivity {
 				// Results are appended without clearing, so a repeated run would duplicate
 				// entries.
 				if (result != null) {
-					datelist.addAll(result.getResult());
+					datalist.addAll(result.getResult());
 					adapter.notifyDataSetChanged();
 				}
 			}
@@ -81,10 +81,10 @@ public class TePrDocumentNoticeListActivity extends AppBaseActivity {
 		recycle_notice = (RecyclerView) findViewById(R.id.recycle_notice);
 		// The list and adapter must exist before the task result arrives, because OnpostEx uses
 		// both.
-		datelist = new ArrayList<BaseNoticeEntitty>();
+		datalist = new ArrayList<BaseNoticeEntitty>();
 		// A span count of 1 makes this a single-column list.
 		recycle_notice.setLayoutManager(new GridLayoutManager(this, 1));
-		adapter = new TePrAdapter(this, datelist);
+		adapter = new TePrAdapter(this, datalist);
 		recycle_notice.setAdapter(adapter);
 		recycle_notice.addItemDecoration(new RecyclerView.ItemDecoration() {
 
@@ -109,27 +109,27 @@ public class TePrDocumentNoticeListActivity extends AppBaseActivity {
 	public class TePrAdapter extends AppBaseGridAdapter<BaseNoticeEntitty> {
 		private Context context;
 
-		public TePrAdapter(Context context, ArrayList<BaseNoticeEntitty> datelist) {
+		public TePrAdapter(Context context, ArrayList<BaseNoticeEntitty> datalist) {
 			this.context = context;
 			// The adapter holds the activity's own list instance, so appends in initData are
 			// visible after notifyDataSetChanged.
-			mDataList = datelist;
+			mDataList = datalist;
 		}
 
 		@Override
-		public void showData(AppBaseViewHolder viewHolder2, int i,
+		public void showData(AppBaseViewHolder holder, int i,
 				List<BaseNoticeEntitty> mItemDataList) {
-			final BaseNoticeEntitty itemtade = mDataList.get(i);
+			final BaseNoticeEntitty item = mDataList.get(i);
 
-			NoticeViewholder viewHolder = (NoticeViewholder) viewHolder2;
-			viewHolder.tv_er.setText(itemtade.getEr());
-			viewHolder.tv_date.setText(itemtade.getErData() + "  "
-					+ itemtade.getErTime());
+			NoticeViewholder viewHolder = (NoticeViewholder) holder;
+			viewHolder.tv_er.setText(item.getEr());
+			viewHolder.tv_date.setText(item.getErData() + "  "
+					+ item.getErTime());
 			// ZHL8 shows process change and ZHL2 drawing change. A null or any other type shows
 			// unknown type.
 			viewHolder.tv_type
-					.setText(itemtade.getErType() != null ? itemtade
-							.getErType().equals("ZHL8") ? "工艺变更" : itemtade
+					.setText(item.getErType() != null ? item
+							.getErType().equals("ZHL8") ? "工艺变更" : item
 							.getErType().equals("ZHL2") ? "图纸变更" : "未知类型"
 							: "未知类型");
 

@@ -57,12 +57,12 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
     private Spinner spn_datelist;
     private String MatnrNumber, dateVersion;
     private RecyclerView recyclerView;
-    private ProcedurelistAaapter adapter;
+    private ProcedurelistAdapter adapter;
 
     private ArrayList<TechnologicalEntity> maindatalist = new ArrayList<TechnologicalEntity>();
     private ArrayAdapter<String> dateadapter;
     private ArrayList<String> items = new ArrayList<String>();
-    private int VresionType = -1;
+    private int versionIndex = -1;
 
     @Override
     protected void initData(Bundle savedInstanceState) {
@@ -85,20 +85,19 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
                 public void onItemSelected(Spinner parent, View view, int position, long id) {
                     dateVersion = items.get(position);
                     // The picked version becomes the current one. Both bt_ct and the collection
-                    // toggle act on maindatalist.get(VresionType).
-                    VresionType = position;
+                    // toggle act on maindatalist.get(versionIndex).
+                    versionIndex = position;
                     bt_current_v.setText("当前版本：" + dateVersion);
                     refreshBaseInfo(maindatalist.get(position));
                     // A version whose procedure list is already filled is shown from that cache.
                     // Otherwise it is fetched, and the reply is stored back into the same entity.
                     if (maindatalist.get(position).getProcedurelist() != null && maindatalist.get(position).getProcedurelist().size() != 0) {
-                        adapter.RefushmDatalist(maindatalist.get(position).getProcedurelist());
+                        adapter.refreshDataList(maindatalist.get(position).getProcedurelist());
                         tv_mesage.setText("当前版本包含" + adapter.getmDataList().size() + "道工序");
                         tv_mesage.setText(ToolsUtil.initTextColor(tv_mesage, new TextColor("" + adapter.getmDataList().size(), Color.RED)));
 
                     } else {
-                        GetProcedureListBaseAsyncTask getProcedureListBaseAsyncTask = new GetProcedureListBaseAsyncTask(position, TechnologicalDetailActivity.this, true);
-                        getProcedureListBaseAsyncTask.execute(items.get(position), MatnrNumber);
+                        new GetProcedureListBaseAsyncTask(position, TechnologicalDetailActivity.this, true).execute(items.get(position), MatnrNumber);
 
                     }
 
@@ -109,12 +108,11 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
             // loaded right after the spinner is set up.
             if (items != null && items.size() > 0) {
                 bt_new_v.setVisibility(View.VISIBLE);
-                VresionType = 0;
+                versionIndex = 0;
                 dateVersion = items.get(0);
                 bt_new_v.setText("最新版本：" + items.get(0));
                 refreshBaseInfo(maindatalist.get(0));
-                GetProcedureListBaseAsyncTask getProcedureListBaseAsyncTask = new GetProcedureListBaseAsyncTask(0, this, true);
-                getProcedureListBaseAsyncTask.execute(items.get(0), MatnrNumber);
+                new GetProcedureListBaseAsyncTask(0, this, true).execute(items.get(0), MatnrNumber);
             }
 
             // Returning here keeps GetCraftsmanshipBaseAsyncTask from running when versions were
@@ -158,18 +156,17 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
                     @Override
                     public void onItemSelected(Spinner parent, View view, int position, long id) {
                         dateVersion = items.get(position);
-                        VresionType = position;
+                        versionIndex = position;
                         bt_current_v.setText("当前版本：" + maindatalist.get(position).getDate());
                         refreshBaseInfo(maindatalist.get(position));
                         if (maindatalist.get(position).getProcedurelist() != null && maindatalist.get(position).getProcedurelist().size() != 0) {
-                            adapter.RefushmDatalist(maindatalist.get(position).getProcedurelist());
+                            adapter.refreshDataList(maindatalist.get(position).getProcedurelist());
                             tv_mesage.setText("当前版本包含" + adapter.getmDataList().size() + "道工序");
                             // The plain text is set first because tv_mesage itself is passed to
                             // initTextColor, along with the count to show in red.
                             tv_mesage.setText(ToolsUtil.initTextColor(tv_mesage, new TextColor("" + adapter.getmDataList().size(), Color.RED)));
                         } else {
-                            GetProcedureListBaseAsyncTask getProcedureListBaseAsyncTask = new GetProcedureListBaseAsyncTask(position, TechnologicalDetailActivity.this, true);
-                            getProcedureListBaseAsyncTask.execute(items.get(position), MatnrNumber);
+                            new GetProcedureListBaseAsyncTask(position, TechnologicalDetailActivity.this, true).execute(items.get(position), MatnrNumber);
 
                         }
 
@@ -178,12 +175,11 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
                 });
                 if (items != null && items.size() > 0) {
                     bt_new_v.setVisibility(View.VISIBLE);
-                    VresionType = 0;
+                    versionIndex = 0;
                     dateVersion = items.get(0);
                     bt_new_v.setText("最新版本：" + items.get(0));
                     refreshBaseInfo(maindatalist.get(0));
-                    GetProcedureListBaseAsyncTask getProcedureListBaseAsyncTask = new GetProcedureListBaseAsyncTask(0, TechnologicalDetailActivity.this, true);
-                    getProcedureListBaseAsyncTask.execute(items.get(0), MatnrNumber);
+                    new GetProcedureListBaseAsyncTask(0, TechnologicalDetailActivity.this, true).execute(items.get(0), MatnrNumber);
                 }
 
             }
@@ -202,7 +198,6 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
         // The material number comes from the intent. When a version list is also passed, the first
         // entry's matnr replaces it below.
         MatnrNumber = getIntent().getStringExtra(MATNRNUMBER);
-        Bundle bundle = new Bundle();
         ArrayList<TechnologicalEntity> list = (ArrayList<TechnologicalEntity>) getIntent().getExtras().get(MAINDATALIST);
 
         // A missing MAINDATALIST extra is treated as an empty list. That leads initData into the
@@ -249,7 +244,7 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
         // Procedures are laid out side by side and scroll horizontally.
         mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(mLayoutManager);
-        adapter = new ProcedurelistAaapter(this);
+        adapter = new ProcedurelistAdapter(this);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
@@ -316,11 +311,11 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
                 if (maindatalist.size() < 2) {
                     TTDialogUtil.showMyToast(this, "当前工艺就一个版本");
                 }
-                Intent intent1 = new Intent(this, TecInfoComparisonActivity.class);
+                Intent comparisonIntent = new Intent(this, TecInfoComparisonActivity.class);
                 // The whole version list is wrapped in one Technologlist so it travels as a single
                 // extra.
-                intent1.putExtra("TechnologicalEntity", new Technologlist(maindatalist));
-                startActivity(intent1);
+                comparisonIntent.putExtra(TecInfoComparisonActivity.technologicalentity, new Technologlist(maindatalist));
+                startActivity(comparisonIntent);
                 break;
             case R.id.compile:
                 Intent intent = new Intent(this, TechnologicalCompairListActivity.class);
@@ -328,22 +323,22 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
                 break;
             case R.id.feedback:
 
-                Intent intent3 = new Intent(this, ProblemFeedbackActivity.class);
-                intent3.putExtra("TYPE", "2");
-                intent3.putExtra("MaterielCode", MatnrNumber);
-                intent3.putExtra("DateVersion", dateVersion);
-                startActivity(intent3);
+                Intent feedbackIntent = new Intent(this, ProblemFeedbackActivity.class);
+                feedbackIntent.putExtra("TYPE", "2");
+                feedbackIntent.putExtra("MaterielCode", MatnrNumber);
+                feedbackIntent.putExtra("DateVersion", dateVersion);
+                startActivity(feedbackIntent);
 
                 break;
 
             case R.id.bt_ct:
 
-                TTLogUtil.i("-------" + maindatalist.size() + "YYYY" + VresionType);
-                // This requires a version index. VresionType stays -1 until initData selects one.
-                if (maindatalist.size() > 0 && VresionType >= 0) {
-                    Intent intent2 = new Intent(this, TechnologicalFileListActivity.class);
-                    intent2.putExtra("TECHNOLOGICALENTITY", maindatalist.get(VresionType));
-                    startActivity(intent2);
+                TTLogUtil.i("-------" + maindatalist.size() + "YYYY" + versionIndex);
+                // This requires a version index. versionIndex stays -1 until initData selects one.
+                if (maindatalist.size() > 0 && versionIndex >= 0) {
+                    Intent fileListIntent = new Intent(this, TechnologicalFileListActivity.class);
+                    fileListIntent.putExtra(TechnologicalFileListActivity.TECHNOLOGICALENTITY, maindatalist.get(versionIndex));
+                    startActivity(fileListIntent);
                 }
 
                 break;
@@ -353,14 +348,14 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
 
     private void ResetCurrentCollection() {
         // No version selected yet, nothing to collect
-        if (VresionType < 0 || VresionType >= maindatalist.size()) {
+        if (versionIndex < 0 || versionIndex >= maindatalist.size()) {
             return;
         }
-        TechnologicalEntity date = maindatalist.get(VresionType);
-        CollectionEntity collectionEntity = new CollectionEntity(date.CollectionID, "1");
-        collectionEntity.setAennr(date.getAennr());
-        collectionEntity.setMaterielCode(date.getMatnr());
-        collectionEntity.setValidDate(date.getDate());
+        TechnologicalEntity entity = maindatalist.get(versionIndex);
+        CollectionEntity collectionEntity = new CollectionEntity(entity.CollectionID, "1");
+        collectionEntity.setAennr(entity.getAennr());
+        collectionEntity.setMaterielCode(entity.getMatnr());
+        collectionEntity.setValidDate(entity.getDate());
         new CollectionAsyncTask(this, true) {
             @Override
             protected void OnpostEx(BaseInputEntity<String> result) {
@@ -369,16 +364,16 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
                 // collected. Any other result is stored as the new CollectionID.
                 if (result.getTag().equals("1")) {
                     if (result.getResult().equals("0")) {
-                        // VresionType is read when the reply arrives, not when the request was
+                        // versionIndex is read when the reply arrives, not when the request was
                         // sent.
-                        maindatalist.get(VresionType).CollectionID = "";
-                        maindatalist.get(VresionType).IsCollection = "0";
+                        maindatalist.get(versionIndex).CollectionID = "";
+                        maindatalist.get(versionIndex).IsCollection = "0";
                         TTDialogUtil.showMyToast(TechnologicalDetailActivity.this, "取消收藏");
                         bt_collection.setImageLevel(7);
 
                     } else {
-                        maindatalist.get(VresionType).CollectionID = result.getResult();
-                        maindatalist.get(VresionType).IsCollection = "1";
+                        maindatalist.get(versionIndex).CollectionID = result.getResult();
+                        maindatalist.get(versionIndex).IsCollection = "1";
                         bt_collection.setImageLevel(2);
                         TTDialogUtil.showMyToast(TechnologicalDetailActivity.this, "已加入收藏");
 
@@ -413,7 +408,7 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
             super.onPreExecute();
             // Emptying the adapter first keeps the previous version's procedures off screen while
             // this one loads.
-            adapter.RefushmDatalist(new ArrayList<ProcedureEntity>());
+            adapter.refreshDataList(new ArrayList<ProcedureEntity>());
         }
 
         @Override
@@ -432,16 +427,16 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
                 // version finds it cached.
                 maindatalist.get(position).getProcedurelist().clear();
                 maindatalist.get(position).getProcedurelist().addAll(result.getResult());
-                adapter.RefushmDatalist(maindatalist.get(position).getProcedurelist());
+                adapter.refreshDataList(maindatalist.get(position).getProcedurelist());
 
             }
             // If the reply was null, the adapter is still empty from onPreExecute, and the count
             // shown is 0.
             tv_mesage.setText("当前版本包含" + adapter.getmDataList().size() + "道工序");
             tv_mesage.setText(ToolsUtil.initTextColor(tv_mesage, new TextColor("" + adapter.getmDataList().size(), Color.RED)));
-            if (VresionType >= -1 && VresionType < maindatalist.size()) {
+            if (versionIndex >= -1 && versionIndex < maindatalist.size()) {
                 bt_current_v.setVisibility(View.VISIBLE);
-                bt_current_v.setText("当前版本：" + maindatalist.get(VresionType).getDate());
+                bt_current_v.setText("当前版本：" + maindatalist.get(versionIndex).getDate());
 
             }
         }
@@ -451,13 +446,13 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
     /**
      * Horizontal list with one card per procedure of the selected version.
      */
-    public class ProcedurelistAaapter extends AppBaseGridAdapter<ProcedureEntity> {
+    public class ProcedurelistAdapter extends AppBaseGridAdapter<ProcedureEntity> {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         private Context context;
 
-        public ProcedurelistAaapter(Context context) {
+        public ProcedurelistAdapter(Context context) {
             mDataList = new ArrayList<>();
             this.context = context;
         }
@@ -465,7 +460,7 @@ public class TechnologicalDetailActivity extends AppBaseActivity {
         /*
         * 刷新数据
         * */
-        public void RefushmDatalist(ArrayList<ProcedureEntity> list) {
+        public void refreshDataList(ArrayList<ProcedureEntity> list) {
             mDataList.clear();
             mDataList.addAll(list);
             notifyDataSetChanged();

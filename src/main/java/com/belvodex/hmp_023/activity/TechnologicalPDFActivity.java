@@ -192,7 +192,7 @@ public class TechnologicalPDFActivity extends AppBaseActivity
           {
             // Each pane starts its own download, and this pane always requests
             // technologicalEntity.
-            new getPdfSheetListAsyncTASK<TechnologicalEntity>(getActivity(),true,0)
+            new getPdfSheetListAsyncTASK<TechnologicalEntity>(getActivity(),true,getPdfSheetListAsyncTASK.GetDrawingSheetList)
             {
               protected void OnpostEx(BaseInputEntity<ArrayList<PdfStreamEntity>> result)
               {
@@ -294,7 +294,7 @@ public class TechnologicalPDFActivity extends AppBaseActivity
                   final BasePdfFragment basePdfFragment)
               {
                 // Same download and decrypt flow as the first pane, but for technologicalEntity2.
-                new getPdfSheetListAsyncTASK<TechnologicalEntity>(getActivity(),true,0)
+                new getPdfSheetListAsyncTASK<TechnologicalEntity>(getActivity(),true,getPdfSheetListAsyncTASK.GetDrawingSheetList)
                 {
                   protected void OnpostEx(BaseInputEntity<ArrayList<PdfStreamEntity>> result)
                   {
@@ -426,7 +426,6 @@ public class TechnologicalPDFActivity extends AppBaseActivity
     // Whichever fragments exist are removed in one transaction, so no drawing stays visible after
     // leaving the fence.
     super.GeofenceOut();
-    final boolean wifi=GlobleAPP.OutNetworkConnect;
     FragmentTransaction Transaction = getSupportFragmentManager().beginTransaction();
     if(pdffragment!=null&&pdffragment2!=null)
       Transaction.remove(pdffragment).remove(pdffragment2).commit();
