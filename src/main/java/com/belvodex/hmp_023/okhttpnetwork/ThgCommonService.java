@@ -28,7 +28,6 @@ import java.util.List;
  * 通用服务
  * 
  */
-@SuppressWarnings({ "unchecked"})
 public class ThgCommonService { 
 	
 	// Each instance has its own helper, obtained from OkhttpHelper for the given context.
@@ -56,15 +55,12 @@ public class ThgCommonService {
 		okhttpHelper.baseGetRequest(Config.GETNOTIFICATIONLIST,parameters,callBack);
 	}	
 	
-	// Blocking form: the TypeToken tells the helper what to parse into, and the cast is unchecked.
-	// That is why the class suppresses "unchecked" warnings.
+	// Blocking form: the TypeToken tells the helper what to parse into.
 	public BaseInputEntity<List<BaseNoticeEntitty>> GetNotificationList(String notificationType) {
 		String params = "UserName=" + GlobleAPP.userFactory.getUserName()
 				+ "&NotificationType=" + notificationType;
 		String methodName = Config.GETNOTIFICATIONLIST;
-		BaseInputEntity<List<BaseNoticeEntitty>> entity =
-	    		(BaseInputEntity<List<BaseNoticeEntitty>>)okhttpHelper.baseGetRequest(methodName,params,new TypeToken<BaseInputEntity<List<BaseNoticeEntitty>>>(){}.getType());
-		return entity;
+		return okhttpHelper.baseGetRequest(methodName,params,new TypeToken<BaseInputEntity<List<BaseNoticeEntitty>>>(){}.getType());
 	}		
 	
 	// params[0] is sent as ErPid, so an empty array throws ArrayIndexOutOfBoundsException before
@@ -81,9 +77,7 @@ public class ThgCommonService {
 		String parameters = "UserName=" + GlobleAPP.userFactory.getUserName()
 				+ "&ErPid=" + params[0];
 		String methodName = Config.GETTECHNOLOGYBYERPID;
-		BaseInputEntity<TechnologicalDocumentNoticeEntity> entity =
-	    		(BaseInputEntity<TechnologicalDocumentNoticeEntity>)okhttpHelper.baseGetRequest(methodName,parameters,new TypeToken<BaseInputEntity<TechnologicalDocumentNoticeEntity>>(){}.getType());
-		return entity;
+		return okhttpHelper.baseGetRequest(methodName,parameters,new TypeToken<BaseInputEntity<TechnologicalDocumentNoticeEntity>>(){}.getType());
 	}	
 	
 	// Requires at least one element in params, which is used as ErPid.
@@ -99,32 +93,25 @@ public class ThgCommonService {
 		String parameters = "UserName=" + GlobleAPP.userFactory.getUserName()
 				+ "&ErPid=" + params[0];
 		String methodName = Config.GETDRAWINGBYERPID;
-		BaseInputEntity<ProcedureNoticeEntity> entity =
-	    		(BaseInputEntity<ProcedureNoticeEntity>)okhttpHelper.baseGetRequest(methodName,parameters,new TypeToken<BaseInputEntity<ProcedureNoticeEntity>>(){}.getType());
-		return entity;
+		return okhttpHelper.baseGetRequest(methodName,parameters,new TypeToken<BaseInputEntity<ProcedureNoticeEntity>>(){}.getType());
 	}		
 	
 	// 登录验证
 	public BaseInputEntity<UserFactory> LoginCheck(LoginInfoEntity loginInfoEntity) {
 		String postRequest = "HMP_023/api/LoginCheck";
-		BaseInputEntity<UserFactory> entity =
-	    		(BaseInputEntity<UserFactory>)okhttpHelper.basePostRequest(loginInfoEntity,postRequest,new TypeToken<BaseInputEntity<UserFactory>>(){}.getType());
-		return entity;
+		return okhttpHelper.basePostRequest(loginInfoEntity,postRequest,new TypeToken<BaseInputEntity<UserFactory>>(){}.getType());
 	}	
 	
 	// 重置密码 
 	public BaseInputEntity<String> PasswordReset(LoginInfoEntity loginInfoEntity) {
 		String postRequest = "HMP_023/api/PasswordReset";
-		BaseInputEntity<String> entity =
-	    		(BaseInputEntity<String>)okhttpHelper.basePostRequest(loginInfoEntity,postRequest,new TypeToken<BaseInputEntity<String>>(){}.getType());
-		return entity;
+		return okhttpHelper.basePostRequest(loginInfoEntity,postRequest,new TypeToken<BaseInputEntity<String>>(){}.getType());
 	}	
 	
 	public BaseInputEntity<ArrayList<UserFactory>> GetUserFactoryList() {
 		String params = "UserName=" + GlobleAPP.userFactory.getUserName();
 		String methodName  = "HMP_023/api/GetUserFactoryList"; 		
-    	BaseInputEntity<ArrayList<UserFactory>> entity = (BaseInputEntity<ArrayList<UserFactory>>)okhttpHelper.baseGetRequest(methodName,params,new TypeToken<BaseInputEntity<ArrayList<UserFactory>>>(){}.getType());
-		return entity;
+    	return okhttpHelper.baseGetRequest(methodName,params,new TypeToken<BaseInputEntity<ArrayList<UserFactory>>>(){}.getType());
     }
 	
 	public BaseInputEntity<ArrayList<TechnologicalEntity>> GetCraftsmanshipList(String... params) {
@@ -133,8 +120,7 @@ public class ThgCommonService {
 		// static field. Both the user name and the factory code come from the same object.
 		String p = "UserName=" + GlobleAPP.userFactory.getUserName()
 		+ "&Matnr="+params[0]+"&FactoryCode="+GlobleAPP.getInstance().userFactory.getFactoryCode(); 
-    	BaseInputEntity<ArrayList<TechnologicalEntity>> entity = (BaseInputEntity<ArrayList<TechnologicalEntity>>)okhttpHelper.baseGetRequest(methodName,p,new TypeToken<BaseInputEntity<ArrayList<TechnologicalEntity>>>(){}.getType());
-		return entity;
+    	return okhttpHelper.baseGetRequest(methodName,p,new TypeToken<BaseInputEntity<ArrayList<TechnologicalEntity>>>(){}.getType());
     }
 	
 	public BaseInputEntity<ArrayList<MatnrEntity>> GetMatnrListBySerialNumber(String... params) {
@@ -143,8 +129,7 @@ public class ThgCommonService {
 		// Zeinr=A1&QueryType=0.
 		String p = "UserName=" + GlobleAPP.userFactory.getUserName()
 		+ "&Zeinr="+params[0]+"&QueryType="+(params.length>1?params[1]:"0"); 
-    	BaseInputEntity<ArrayList<MatnrEntity>> entity = (BaseInputEntity<ArrayList<MatnrEntity>>)okhttpHelper.baseGetRequest(methodName,p,new TypeToken<BaseInputEntity<ArrayList<MatnrEntity>>>(){}.getType());
-		return entity;
+    	return okhttpHelper.baseGetRequest(methodName,p,new TypeToken<BaseInputEntity<ArrayList<MatnrEntity>>>(){}.getType());
     }	
 	
 	public BaseInputEntity<ArrayList<ProcedureEntity>> GetProcedureList(String... params) {
@@ -153,8 +138,7 @@ public class ThgCommonService {
 		// under the wrong keys.
 		String p = "Date="+params[0]+"&Matnr="+params[1]+"&UserName=" + GlobleAPP.userFactory.getUserName()
 		+"&FactoryCode="+GlobleAPP.getInstance().userFactory.getFactoryCode();
-    	BaseInputEntity<ArrayList<ProcedureEntity>> entity = (BaseInputEntity<ArrayList<ProcedureEntity>>)okhttpHelper.baseGetRequest(methodName,p,new TypeToken<BaseInputEntity<ArrayList<ProcedureEntity>>>(){}.getType());
-		return entity;
+    	return okhttpHelper.baseGetRequest(methodName,p,new TypeToken<BaseInputEntity<ArrayList<ProcedureEntity>>>(){}.getType());
     }
 
 	public BaseInputEntity<ArrayList<ProcedureEditionEntity>> GetProcedureVersionList(String... params) {
@@ -162,8 +146,7 @@ public class ThgCommonService {
 		// Needs two params: [0] is Vornr and [1] is Matnr.
 		String p = "Vornr="+params[0]+"&Matnr="+params[1]+"&UserName=" + GlobleAPP.userFactory.getUserName()
 		+"&FactoryCode="+GlobleAPP.getInstance().userFactory.getFactoryCode();
-    	BaseInputEntity<ArrayList<ProcedureEditionEntity>> entity = (BaseInputEntity<ArrayList<ProcedureEditionEntity>>)okhttpHelper.baseGetRequest(methodName,p,new TypeToken<BaseInputEntity<ArrayList<ProcedureEditionEntity>>>(){}.getType());
-		return entity;
+    	return okhttpHelper.baseGetRequest(methodName,p,new TypeToken<BaseInputEntity<ArrayList<ProcedureEditionEntity>>>(){}.getType());
     }
   
 	
@@ -181,8 +164,7 @@ public class ThgCommonService {
     																+ "&UserName=" + GlobleAPP.userFactory.getUserName()
     																+ "&RealName=" + LoginApplication.getInstance().getUserinfo().get_user().getRealName()
     																+ technological.getDrawingFileEntity().toGetDrawingSheetString();  
-    	BaseInputEntity<ArrayList<PdfStreamEntity>> entity = (BaseInputEntity<ArrayList<PdfStreamEntity>>)okhttpHelper.baseGetRequest(methodName,p,new TypeToken<BaseInputEntity<ArrayList<PdfStreamEntity>>>(){}.getType());
-		return entity;    		 
+    	return okhttpHelper.baseGetRequest(methodName,p,new TypeToken<BaseInputEntity<ArrayList<PdfStreamEntity>>>(){}.getType());
     } 
   
  	
@@ -192,8 +174,7 @@ public class ThgCommonService {
 		// appended after it.
 		String p         = procedureEntity.toParams()+"&UserName=" + GlobleAPP.userFactory.getUserName()
 												   +"&FactoryCode="+GlobleAPP.getInstance().userFactory.getFactoryCode();  
-	   	BaseInputEntity<ArrayList<PdfStreamEntity>> entity = (BaseInputEntity<ArrayList<PdfStreamEntity>>)okhttpHelper.baseGetRequest(methodName,p,new TypeToken<BaseInputEntity<ArrayList<PdfStreamEntity>>>(){}.getType());
-		return entity;
+	   	return okhttpHelper.baseGetRequest(methodName,p,new TypeToken<BaseInputEntity<ArrayList<PdfStreamEntity>>>(){}.getType());
 	}  
   
 	public BaseInputEntity<ArrayList<DrawingFileEntity>> GetDrawingFileList(String... params) {
@@ -201,8 +182,7 @@ public class ThgCommonService {
 		String p = "&UserName=" + GlobleAPP.userFactory.getUserName()+
     			   "&FactoryCode="+ GlobleAPP.getInstance().userFactory.getFactoryCode()+
     			   "&Matnr="+params[0];
-    	BaseInputEntity<ArrayList<DrawingFileEntity>> entity = (BaseInputEntity<ArrayList<DrawingFileEntity>>)okhttpHelper.baseGetRequest(methodName,p,new TypeToken<BaseInputEntity<ArrayList<DrawingFileEntity>>>(){}.getType());
-		return entity;
+    	return okhttpHelper.baseGetRequest(methodName,p,new TypeToken<BaseInputEntity<ArrayList<DrawingFileEntity>>>(){}.getType());
 	}	
 	
 	// 根据文档号得到图纸列表
@@ -211,15 +191,13 @@ public class ThgCommonService {
 		String p = "&UserName=" + GlobleAPP.userFactory.getUserName()+
     			   "&FactoryCode="+ GlobleAPP.getInstance().userFactory.getFactoryCode()+
     			   "&Doknr ="+params[0];
-    	BaseInputEntity<ArrayList<DrawingFileEntity>> entity = (BaseInputEntity<ArrayList<DrawingFileEntity>>)okhttpHelper.baseGetRequest(methodName,p,new TypeToken<BaseInputEntity<ArrayList<DrawingFileEntity>>>(){}.getType());
-		return entity;
+    	return okhttpHelper.baseGetRequest(methodName,p,new TypeToken<BaseInputEntity<ArrayList<DrawingFileEntity>>>(){}.getType());
 	}	
 	
  
 	// Posts the whole entity as the body, with no user fields added here.
 	public BaseInputEntity<String> SaveWarningRecord(IrregularitiesEntity irregularitiesEntity) {
 		String methodName  = "HMP_023/api/SaveWarningRecord";	    
-    	BaseInputEntity<String> entity = (BaseInputEntity<String>)okhttpHelper.basePostRequest(irregularitiesEntity,methodName,new TypeToken<BaseInputEntity<String>>(){}.getType());
-		return entity;
+    	return okhttpHelper.basePostRequest(irregularitiesEntity,methodName,new TypeToken<BaseInputEntity<String>>(){}.getType());
 	}
 }
