@@ -125,9 +125,7 @@ public class APPExceptionHanlder implements Thread.UncaughtExceptionHandler {
             cause = cause.getCause();
         }
         printWriter.close();
-        String error = "";
-        error = writer.toString();
-        return error;
+        return writer.toString();
     }
 
 

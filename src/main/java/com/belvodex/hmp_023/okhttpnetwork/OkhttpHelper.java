@@ -42,9 +42,8 @@ public class OkhttpHelper implements OkhttpbaseService {
 		// URL from AppHelper always wins.
 		netWorkURL.setConnectorURL(AppHelper.getInstance().getApiUrl());
 		Log.i("内外网地址url", netWorkURL.getConnectorURL());
-		String baseUrl = "";
 
-		baseUrl = netWorkURL.getConnectorURL();
+		String baseUrl = netWorkURL.getConnectorURL();
 
 		// The path is appended with no separator. For example, base B plus
 		// "HMP_023/api/GetEngineerList" and params "FeedbackUserName=u" gives B +
@@ -90,8 +89,7 @@ public class OkhttpHelper implements OkhttpbaseService {
 		TTHttpGetCommand ttHttpGetCommand = TTHttpGetCommand.getInstance(context);
 		httpBaseHelper.setTTHttpGetCommand(ttHttpGetCommand);
 		TTHttpRequest httpRequest = TTHttpRequest.getInstance(0);
-		String geturl = "";
-		geturl = createURL(url, params);
+		String geturl = createURL(url, params);
 
 		httpRequest.setUrl(geturl);
 		try {
@@ -130,8 +128,8 @@ public class OkhttpHelper implements OkhttpbaseService {
 		httpBaseHelper.setTTHttpPostCommand(ttHttpPostCommand);
 		TTHttpRequest httpRequest = TTHttpRequest.getInstance();
 		httpRequest.setNtype(3);
-		String posturl = "", post = "";
-		posturl = createURL(url, params);
+		String post = "";
+		String posturl = createURL(url, params);
 		httpRequest.setUrl(posturl);
 		// A null entity posts an empty body string.
 		if (outEntity != null) {
@@ -161,10 +159,9 @@ public class OkhttpHelper implements OkhttpbaseService {
 		TTHttpGetCommand ttHttpGetCommand = TTHttpGetCommand.getInstance(context);
 		httpBaseHelper.setTTHttpGetCommand(ttHttpGetCommand);
 		TTHttpRequest httpRequest = TTHttpRequest.getInstance(0);
-		String geturl = "";
 		// Every space in params is removed, so a value such as "A B" is sent as "AB".
 		String get_params = params.replace(" ", "").trim();
-		geturl = createURL(url, get_params);
+		String geturl = createURL(url, get_params);
 
 		httpRequest.setUrl(geturl);
 		String result = "";
@@ -198,8 +195,8 @@ public class OkhttpHelper implements OkhttpbaseService {
 		httpBaseHelper.setTTHttpPostCommand(ttHttpPostCommand);
 		TTHttpRequest httpRequest = TTHttpRequest.getInstance();
 		httpRequest.setNtype(3);
-		String posturl = "", post = "";
-		posturl = createURL(url, params);
+		String post = "";
+		String posturl = createURL(url, params);
 		httpRequest.setUrl(posturl);
 		if (outEntity != null) {
 			post = GsonHelper.toJson(outEntity);

@@ -82,10 +82,9 @@ public class OtherService {
 				Config.CONNECTIONWAY);
 		String returnStr = ConnecitonFactory.createConnection(hlmipURL).commonRequest(jsonstr);
 		TTLogUtil.i("返回值:"+returnStr);
-		ResultEntity resultEntity = new ResultEntity();
 		// Gson yields null for a null or empty reply, so the result can be null. Replies that are
 		// not JSON throw instead.
-		resultEntity = gson.fromJson(returnStr,
+		ResultEntity resultEntity = gson.fromJson(returnStr,
 				new TypeToken<ResultEntity>() {
 				}.getType());
 		return resultEntity;
