@@ -52,8 +52,7 @@ public class ElectronicFenceService extends Service implements GeoFenceListener{
 	        // One client per service instance. Both init methods dereference it, so it must exist
 	        // before the first start command.
 	        mGeoFenceClient = new GeoFenceClient(getApplicationContext());
-	        // 进入和离开围栏时触发
-	        mGeoFenceClient.setActivateAction(3);
+	        mGeoFenceClient.setActivateAction(GeoFenceClient.GEOFENCE_IN | GeoFenceClient.GEOFENCE_OUT);
 	        TTLogUtil.i("ElectronicFenceService_ONCREATE");
 	    }
 	
@@ -138,8 +137,7 @@ public class ElectronicFenceService extends Service implements GeoFenceListener{
 	    @Override
 	    public void onGeoFenceCreateFinished(List<GeoFence> arg0, int errorCode,
 	                                         String customId) {
-	        // 0 表示添加成功
-	        if (errorCode == 0) {
+	        if (errorCode == GeoFence.ADDGEOFENCE_SUCCESS) {
 	              TTLogUtil.i("添加围栏成功!!");
 	        } else {
 	              TTLogUtil.i("添加围栏失败!!");
@@ -165,14 +163,14 @@ public class ElectronicFenceService extends Service implements GeoFenceListener{
 	                // 获取当前有触发的围栏对象
 	                GeoFence fence = bundle
 	                        .getParcelable("fence");
-	                // Event 1 sets the flag and event 2 clears it. Any other event leaves
+	                // STATUS_IN sets the flag and STATUS_OUT clears it. Any other event leaves
 	                // inElectronicFence unchanged.
 	                switch (status) {
-	                    case 1:
+	                    case GeoFence.STATUS_IN:
 	                        inElectronicFence=true;
 	                        TTLogUtil.i("进入围栏");
 	                        break;
-	                    case 2:
+	                    case GeoFence.STATUS_OUT:
 	                    	inElectronicFence=false;
 	                    	TTLogUtil.i("退出围栏区域");
 	                        break;
@@ -180,7 +178,7 @@ public class ElectronicFenceService extends Service implements GeoFenceListener{
 	                        break;
 	                }
 	                // Every fence event is rebroadcast with its raw status under "type", including
-	                // statuses other than 1 and 2. ElectronicFenceBroadcastReceiver reads it.
+	                // statuses other than STATUS_IN and STATUS_OUT. ElectronicFenceBroadcastReceiver reads it.
 	                Intent intentlocation=new Intent("com.belvodex.hmp_023.service.UPlocal");
 	        		intentlocation.putExtra("type", status);
 	        		ElectronicFenceService.this.sendBroadcast(intentlocation);	        		
@@ -208,8 +206,8 @@ public class ElectronicFenceService extends Service implements GeoFenceListener{
 	    }
 
 		/**
-		 * Subclasses registered for "com.belvodex.hmp_023.service.UPlocal" get GeofenceIn for status 1
-		 * and GeofenceOut for status 2. Other statuses are ignored.
+		 * Subclasses registered for "com.belvodex.hmp_023.service.UPlocal" get GeofenceIn for STATUS_IN
+		 * and GeofenceOut for STATUS_OUT. Other statuses are ignored.
 		 */
 		public abstract static class ElectronicFenceBroadcastReceiver extends BroadcastReceiver{
 			@Override
@@ -218,9 +216,9 @@ public class ElectronicFenceService extends Service implements GeoFenceListener{
 					 Bundle bundle = intent.getExtras();
 						// 状态改变的广播
 						int status = bundle.getInt("type");
-						if (status==1) {
+						if (status==GeoFence.STATUS_IN) {
 							GeofenceIn();
-						}else if (status==2) {
+						}else if (status==GeoFence.STATUS_OUT) {
 							GeofenceOut();
 						}
 				 }
