@@ -19,7 +19,7 @@ public abstract class BaseAsyncTask<E, T> extends AsyncTask<E, Void, BaseInputEn
  * Set in the background when there is no connection. onPostExecute then shows only the network
  * toast.
  */
-private  boolean  networkisavilable=true;
+private  boolean  networkAvailable=true;
     /**
      * false 无等待，true,有等待画面
      *
@@ -49,7 +49,7 @@ private  boolean  networkisavilable=true;
         // doBack is never called while offline. The null result is then reported as a network
         // problem, not as missing data.
         if (!TTNetWorkUtil.isNetworkConnected(context)) {
-            networkisavilable=false;
+            networkAvailable=false;
             return null;
         } else {
             return this.doBack(commonService, params);
@@ -62,7 +62,7 @@ private  boolean  networkisavilable=true;
         if (waitLayer != null) {
             waitLayer.close();
         }
-        if(!networkisavilable){
+        if(!networkAvailable){
             TTDialogUtil.showMyToast(context, "请检查网络");
         }else {
             if (result != null) {

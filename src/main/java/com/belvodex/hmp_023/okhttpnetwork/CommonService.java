@@ -87,10 +87,10 @@ public class CommonService {
 	 * 
 	 * @return
 	 */
-	public BaseInputEntity<CollectionListEntity> GetCollectionList(String COllectionType, int Index) {
-		// COllectionType is inserted as given, so a null becomes the text "null" in the query.
+	public BaseInputEntity<CollectionListEntity> GetCollectionList(String CollectionType, int Index) {
+		// CollectionType is inserted as given, so a null becomes the text "null" in the query.
 		String param = "CollectionUserName=" + GlobleAPP.getInstance().userFactory.getUserName() + "&CollectionType="
-				+ COllectionType + "&PIndex=" + Index;
+				+ CollectionType + "&PIndex=" + Index;
 
 		return okhttpHelper.baseGetRequest("HMP_023/api/GetCollectionList", param,
 				new TypeToken<BaseInputEntity<CollectionListEntity>>() {
@@ -115,17 +115,17 @@ public class CommonService {
 	/**
 	 * 获取用户操作日志列表
 	 * 
-	 * @param INdex
+	 * @param Index
 	 * @param UserName
 	 *            人员
 	 * @return
 	 */
-	public BaseInputEntity<OperationlogListEntity> GetOperationlogList(int INdex, String UserName) {
+	public BaseInputEntity<OperationlogListEntity> GetOperationlogList(int Index, String UserName) {
 
 		// The factory code comes from the session, but the user name is the argument, so any user
 		// name can be queried within that factory.
 		String param = "FactoryCode=" + GlobleAPP.getInstance().userFactory.getFactoryCode() + "&UserName=" + UserName + "&PIndex="
-				+ INdex;
+				+ Index;
 		return okhttpHelper.baseGetRequest("HMP_023/api/GetOperationlogList", param,
 				new TypeToken<BaseInputEntity<OperationlogListEntity>>() {
 				}.getType());
@@ -149,13 +149,13 @@ public class CommonService {
 	/**
 	 * 获取用户报警信息列表
 	 * 
-	 * @param WarnningUserName
+	 * @param WarningUserName
 	 * @return
 	 */
-	public BaseInputEntity<WarningRecordEntity> GetWarningRecord(String WarnningUserName) {
+	public BaseInputEntity<WarningRecordEntity> GetWarningRecord(String WarningUserName) {
 
 		// Uses the name that is passed in, not the logged-in user's name.
-		String param = "WarningUserName=" + WarnningUserName;
+		String param = "WarningUserName=" + WarningUserName;
 
 		return okhttpHelper.baseGetRequest("HMP_023/api/GetWarningRecord", param,
 				new TypeToken<BaseInputEntity<WarningRecordEntity>>() {
