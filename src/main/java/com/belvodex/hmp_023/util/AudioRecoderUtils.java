@@ -24,8 +24,8 @@ public class AudioRecoderUtils {
         }
     };
 
-    public AudioRecoderUtils(String filePath) {
-        this.folderPath = filePath;
+    public AudioRecoderUtils(String folderPath) {
+        this.folderPath = folderPath;
     }
 
     public void setOnAudioStatusUpdateListener(OnAudioStatusUpdateListener audioStatusUpdateListener) {

@@ -19,32 +19,32 @@ import java.util.zip.ZipOutputStream;
 public class ZipUtil {
 	/**
 	 * 将目录下的文件压缩打包，压缩包存放在该目录下
-	 * @param FileName 待压缩的文件目录
-	 * @param Path 压缩包名称（不带扩展名）
+	 * @param dirPath 待压缩的文件目录
+	 * @param zipName 压缩包名称（不带扩展名）
 	 */
 	@SuppressWarnings("resource")
-	public static void fileToZip(String FileName, String Path) {
-		File sourceFile = new File(FileName);
+	public static void fileToZip(String dirPath, String zipName) {
+		File sourceFile = new File(dirPath);
 
 		FileInputStream fis = null;
 		BufferedInputStream bis = null;
 		FileOutputStream fos = null;
 		ZipOutputStream zos = null;
 		if (!sourceFile.exists()) {
-			TTLogUtil.i("待压缩的文件目录：" + FileName + "不存在.");
+			TTLogUtil.i("待压缩的文件目录：" + dirPath + "不存在.");
 		} else {
 			try {
-				File zipFile = new File(FileName + "/" + Path + ".zip");
+				File zipFile = new File(dirPath + "/" + zipName + ".zip");
 				// An existing archive of the same name is only logged and is never overwritten.
 				if (zipFile.exists()) {
-					TTLogUtil.i( FileName + "目录下存在名字为:" + Path + ".zip"
+					TTLogUtil.i( dirPath + "目录下存在名字为:" + zipName + ".zip"
 							+ "打包文件.");
 				} else {
 					File[] sourceFiles = sourceFile.listFiles();
-					// listFiles returns null when FileName is not a readable directory. In that
+					// listFiles returns null when dirPath is not a readable directory. In that
 					// case, and for an empty directory, nothing is written.
 					if (null == sourceFiles || sourceFiles.length < 1) {
-						TTLogUtil.i("待压缩的文件目录：" + FileName + "里面不存在文件，无需压缩.");
+						TTLogUtil.i("待压缩的文件目录：" + dirPath + "里面不存在文件，无需压缩.");
 					} else {
 						// The zip is created after listFiles ran, so the archive never contains
 						// itself.
