@@ -17,7 +17,6 @@ import com.belvodex.hmp_023.view.tool.TTSharedPreferences;
 import com.belvodex.hmp_023.view.vo.entity.CollectionEntity;
 import com.belvodex.hmp_023.view.vo.entity.DrawingPKentity;
 import com.belvodex.hmp_023.view.vo.entity.ProcedureEditionEntity;
-import com.belvodex.hmp_023.view.vo.entity.ProcedureEntity;
 import com.belvodex.hmp_tools.entity.BaseInputEntity;
 import com.rey.material.widget.Button;
 import com.tt.android.util.TTDialogUtil;
@@ -138,25 +137,22 @@ public class ProcedureDetailFragment extends APPBaseFragment {
             case R.id.bt_ct:
                 intent.setClass(getContext(), ProcedurePDFActivity.class);
 
-                // datas is a ProcedureEditionEntity passed on as a ProcedureEntity. It is the
-                // value last given to initData.
-                ProcedureEntity procedureEntity = datas;
-                intent.putExtra("PROCEDUREENTITY", procedureEntity);
+                // datas is the value last given to initData.
+                intent.putExtra("PROCEDUREENTITY", datas);
                 startActivity(intent);
                 break;
             case R.id.bt_fk:
-                Intent intent2 = new Intent(getContext(), ProblemFeedbackActivity.class);
-                ProcedureEntity procedureEntity2 = datas;
-                intent2.putExtra("TYPE", "1");
-                intent2.putExtra("MaterielCode", procedureEntity2.getMatnr());
+                Intent feedbackIntent = new Intent(getContext(), ProblemFeedbackActivity.class);
+                feedbackIntent.putExtra("TYPE", "1");
+                feedbackIntent.putExtra("MaterielCode", datas.getMatnr());
                 // DateVersion is the separate version string given to initData. PDateVersion is
                 // the procedure's own date.
-                intent2.putExtra("DateVersion", dateVersion);
-                intent2.putExtra("Vornr", procedureEntity2.getVornr());
-                intent2.putExtra("PDateVersion", procedureEntity2.getDate());
-                intent2.putExtra("CompilePerson", procedureEntity2.getCompilePerson());
+                feedbackIntent.putExtra("DateVersion", dateVersion);
+                feedbackIntent.putExtra("Vornr", datas.getVornr());
+                feedbackIntent.putExtra("PDateVersion", datas.getDate());
+                feedbackIntent.putExtra("CompilePerson", datas.getCompilePerson());
 
-                startActivity(intent2);
+                startActivity(feedbackIntent);
                 break;
             case R.id.bt_jrdb:
                 break;
