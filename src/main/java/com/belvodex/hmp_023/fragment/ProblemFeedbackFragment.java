@@ -160,8 +160,8 @@ public class ProblemFeedbackFragment extends APPBaseFragment {
     private List<FeedbackListEntity.ListEntity> dataList;
     class getFeedbackListTask extends LBaseAsyncTask<Integer, FeedbackListEntity> {
 
-        public getFeedbackListTask(Context context, Boolean waitLer) {
-            super(context, waitLer);
+        public getFeedbackListTask(Context context, Boolean waitLayer) {
+            super(context, waitLayer);
         }
 
         @Override

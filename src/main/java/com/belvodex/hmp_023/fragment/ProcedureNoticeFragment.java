@@ -32,7 +32,7 @@ public class ProcedureNoticeFragment extends APPBaseFragment {
 	 * Shared instance. SystemHomeFragment adds, shows and feeds this same object through
 	 * getInstance, so a separately constructed instance is never the one shown there.
 	 */
-	private static  volatile ProcedureNoticeFragment instantce;
+	private static  volatile ProcedureNoticeFragment instance;
 
 	private View linview;
 	private RecyclerView recycle;
@@ -55,10 +55,10 @@ public class ProcedureNoticeFragment extends APPBaseFragment {
 		mIsLazyInitData=false;
 	}
 	public static ProcedureNoticeFragment getInstance(){
-		if (instantce == null) {
-			instantce = new ProcedureNoticeFragment();
+		if (instance == null) {
+			instance = new ProcedureNoticeFragment();
 		}
-		return instantce;
+		return instance;
 	}
 
 	@Override

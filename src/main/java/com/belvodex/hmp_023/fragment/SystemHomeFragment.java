@@ -156,11 +156,11 @@ public class SystemHomeFragment extends APPBaseFragment implements SwipeRefreshL
                         mmdatalist.clear();
                         mmdatalist.add(new ArrayList<BaseNoticeEntitty>());//工艺通知
                         mmdatalist.add(new ArrayList<BaseNoticeEntitty>());//制图通知
-                        for (BaseNoticeEntitty noticetim : result.getResult()) {
-                            if (noticetim.getErType().equals("ZHL8")) {
-                                mmdatalist.get(0).add(noticetim);
-                            } else if (noticetim.getErType().equals("ZHL2")) {
-                                mmdatalist.get(1).add(noticetim);
+                        for (BaseNoticeEntitty notice : result.getResult()) {
+                            if (notice.getErType().equals("ZHL8")) {
+                                mmdatalist.get(0).add(notice);
+                            } else if (notice.getErType().equals("ZHL2")) {
+                                mmdatalist.get(1).add(notice);
                             }
                         }
                         adapter.notifyDataSetChanged();
@@ -304,16 +304,16 @@ public class SystemHomeFragment extends APPBaseFragment implements SwipeRefreshL
 
         @Override
         public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-            GroupViewHoder hoder;
+            GroupViewHolder hoder;
             if (convertView == null) {
-                hoder = new GroupViewHoder();
+                hoder = new GroupViewHolder();
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.home_messageitem, parent, false);
                 hoder.teView = (TextView) convertView.findViewById(R.id.text);
                 hoder.date = (TextView) convertView.findViewById(R.id.date);
                 hoder.bg_group = (RelativeLayout) convertView.findViewById(R.id.bg_group);
                 convertView.setTag(hoder);
             } else {
-                hoder = (GroupViewHoder) convertView.getTag();
+                hoder = (GroupViewHolder) convertView.getTag();
             }
 
             hoder.bg_group.setBackgroundColor(getResources().getColor(childselected[0] == groupPosition ? R.color.white : R.color.main_background));
@@ -381,7 +381,7 @@ public class SystemHomeFragment extends APPBaseFragment implements SwipeRefreshL
             return true;
         }
 
-        class GroupViewHoder {
+        class GroupViewHolder {
             TextView teView;
             TextView date;
             RelativeLayout bg_group;

@@ -122,7 +122,7 @@ public class TechnologyQueryFragment extends APPBaseFragment {
                 // the main search with QueryType "0", "1" and "2", 4 and 6 open the file list, and
                 // 5 reruns the quick search.
                 if (search_historys.get(position).Type == 1) {
-                    StartGotoTechnologicalDetai(search_historys.get(position).SearchString);
+                    StartGotoTechnologicalDetail(search_historys.get(position).SearchString);
                     return;
                 } else if (search_historys.get(position).Type == 0 || search_historys.get(position).Type == 2) {
                     editTextSearch.setText(search_historys.get(position).SearchString);
@@ -192,7 +192,7 @@ public class TechnologyQueryFragment extends APPBaseFragment {
                     intent.putExtra("TECHNOLOGICALENTITY", entity);
                     startActivity(intent);
                 } else {
-                    StartGotoTechnologicalDetai(search_numbersMater.get(position));
+                    StartGotoTechnologicalDetail(search_numbersMater.get(position));
                 }
 
             }
@@ -424,7 +424,7 @@ public class TechnologyQueryFragment extends APPBaseFragment {
             // Stores the text currently in the quick field, not the space-stripped material number
             // sent to the file list.
             shareprehistory.saveListObject(new SearchinfoEntity(quickeditTextSearch.getText().toString(), GlobleAPP.getInstance().userFactory.getUserName(), type), "veiSearcherHistory", 20);
-            refushHistory();
+            refreshHistory();
         }
     }
 
@@ -456,7 +456,7 @@ public class TechnologyQueryFragment extends APPBaseFragment {
 
     }
 
-    private void StartGotoTechnologicalDetai(String string) {
+    private void StartGotoTechnologicalDetail(String string) {
         Context context = TechnologyQueryFragment.this.getContext();
         Intent intent = new Intent(context, TechnologicalDetailActivity.class);
         intent.putExtra("MATNRNUMBER", string);
@@ -466,10 +466,10 @@ public class TechnologyQueryFragment extends APPBaseFragment {
 
     @Override
     public void initData() {
-        refushHistory();
+        refreshHistory();
     }
 
-    private void refushHistory() {
+    private void refreshHistory() {
         search_historys.clear();
         search_historys.addAll(shareprehistory.getListObject("veiSearcherHistory"));
         // Stored entries are appended at the end, so reversing puts the most recently appended
@@ -516,7 +516,7 @@ public class TechnologyQueryFragment extends APPBaseFragment {
             @Override
             protected void onPostExecute(BaseInputEntity<ArrayList<TechnologicalEntity>> result) {
                 super.onPostExecute(result);
-                String mesage = "";
+                String message = "";
                 // A null result gives the "does not exist" message, and an empty list gives the
                 // "no craftsmanship" message.
                 if (result != null) {
@@ -524,7 +524,7 @@ public class TechnologyQueryFragment extends APPBaseFragment {
                         // History is saved only when craftsmanship data exists. It stores the
                         // field text as typed, while the request is made with the uppercased text.
                         shareprehistory.saveListObject(new SearchinfoEntity(editTextSearch.getText().toString(), GlobleAPP.getInstance().userFactory.getUserName(), 1), "veiSearcherHistory", 20);
-                        refushHistory();
+                        refreshHistory();
                         final ArrayList<TechnologicalEntity> datalist = new ArrayList<TechnologicalEntity>();
                         datalist.addAll(result.getResult());
                         Context context = TechnologyQueryFragment.this.getContext();
@@ -537,16 +537,16 @@ public class TechnologyQueryFragment extends APPBaseFragment {
                         intent.putExtras(bundle);
                         TechnologyQueryFragment.this.startActivity(intent);
                     } else {
-                        mesage = "该物料号工艺不存在";
+                        message = "该物料号工艺不存在";
 
                     }
                 } else {
-                    mesage = "该物料号或流水号不存在";
+                    message = "该物料号或流水号不存在";
 
                 }
 
-                if (!TTStringUtil.isNullorEmpty(mesage)) {
-                    TTDialogUtil.showMyToast(TechnologyQueryFragment.this.getContext(), mesage);
+                if (!TTStringUtil.isNullorEmpty(message)) {
+                    TTDialogUtil.showMyToast(TechnologyQueryFragment.this.getContext(), message);
                 }
             }
         }.execute(editTextSearch.getText().toString().toUpperCase());
@@ -608,7 +608,7 @@ public class TechnologyQueryFragment extends APPBaseFragment {
                         // 5. QueryType "1" gives 2, "2" gives 3, and "0" gives 0.
                         int type = searType == 1 ? 5 : (QueryType.equals("1") ? 2 : (QueryType.equals("2") ? 3 : 0));
                         shareprehistory.saveListObject(new SearchinfoEntity(StringNu, GlobleAPP.getInstance().userFactory.getUserName(), type), "veiSearcherHistory", 20);
-                        refushHistory();
+                        refreshHistory();
                         search_numbersMater.clear();
                         for (MatnrEntity item : result.getResult()) {
                             search_numbers.add(item.getMaktx() + "\n" + item.getMatnr());
@@ -627,12 +627,12 @@ public class TechnologyQueryFragment extends APPBaseFragment {
          * notifies.
          */
         private ArrayList<String> datalist;
-        private Context cotext;
+        private Context context;
 
         public StringAdapter(Context mContext,
                              ArrayList<String> datalist) {
             super();
-            this.cotext = mContext;
+            this.context = mContext;
             this.datalist = datalist;
         }
 
