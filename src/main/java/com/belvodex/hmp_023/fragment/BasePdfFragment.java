@@ -134,11 +134,11 @@ public abstract class BasePdfFragment extends APPBaseFragment implements  OnPage
                         Log.i("tag", "33");
                         fos = new FileOutputStream(thesefile);
 
-                        byte[] tmp1 = new byte[1024];
+                        byte[] buffer = new byte[1024];
                         int len = -1;
                         Log.i("tag", "44");
-                        while ((len = is.read(tmp1, 0, tmp1.length)) != -1) {
-                            fos.write(tmp1, 0, len);
+                        while ((len = is.read(buffer, 0, buffer.length)) != -1) {
+                            fos.write(buffer, 0, len);
                         }
 
                     } catch (FileNotFoundException e) {
@@ -233,15 +233,15 @@ public abstract class BasePdfFragment extends APPBaseFragment implements  OnPage
                     TTLogUtil.i("开始解密4");
                     // The file is found only if SaveFile got this same directory string as
                     // localpath and pdffilename matches the saved name.
-                    File mfile1 = new File(PdfFilePaths +pdffilename);
-                    TTLogUtil.i("fILENAMEPATH =" + mfile1.getAbsolutePath());
-                    if (mfile1.exists()) {
+                    File pdfFile = new File(PdfFilePaths +pdffilename);
+                    TTLogUtil.i("fILENAMEPATH =" + pdfFile.getAbsolutePath());
+                    if (pdfFile.exists()) {
                         if (pdfview != null) {
                                 // Only names containing "PDF" in any case are opened. Other files
                                 // are skipped silently.
-                                if (mfile1.getName().toUpperCase().contains("PDF")) {
+                                if (pdfFile.getName().toUpperCase().contains("PDF")) {
                                     pdfview
-                                            .fromFile(mfile1)
+                                            .fromFile(pdfFile)
                                             .defaultPage(0)
                                             .onPageChange(BasePdfFragment.this)
                                             .enableAnnotationRendering(true)

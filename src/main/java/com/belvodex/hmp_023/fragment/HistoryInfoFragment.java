@@ -86,8 +86,8 @@ public class HistoryInfoFragment extends APPBaseFragment{
 		mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 				super.onScrolled(recyclerView, dx, dy);
-				LinearLayoutManager manager1 = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-				int lastVisibleItemPosition = manager1.findLastVisibleItemPosition();
+				LinearLayoutManager manager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
+				int lastVisibleItemPosition = manager.findLastVisibleItemPosition();
 				// The next page loads only when the last row is visible. An active pull-to-refresh
 				// takes precedence and blocks it.
 				if (lastVisibleItemPosition == adapter.getItemCount() - 1) {

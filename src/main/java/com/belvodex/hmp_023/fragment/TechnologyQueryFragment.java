@@ -251,8 +251,8 @@ public class TechnologyQueryFragment extends APPBaseFragment {
         radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(RadioGroup arg0, int arg1) {
-                switch (arg1) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
                     case R.id.g1:
                         QueryType = "0";
                         break;
@@ -271,8 +271,8 @@ public class TechnologyQueryFragment extends APPBaseFragment {
         radiogroup2.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(RadioGroup arg0, int arg1) {
-                switch (arg1) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
                     case R.id.gg1:
                         QuickQueryType = "0";
                         break;
@@ -332,17 +332,17 @@ public class TechnologyQueryFragment extends APPBaseFragment {
         factory_select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int dd = 0;
+                int checkedItem = 0;
                 // Preselects the last name equal to the button text, or index 0 when none matches.
                 for(int x=0; x<factorys.length; x++){
                     if(factorys[x].equals(factory_select.getText().toString())) {
-                        dd = x;
+                        checkedItem = x;
                     }
                 }
                 new AlertDialog.Builder(getContext(),-3)
                         .setTitle("工厂选择")
                         .setIcon(R.drawable.factory_ico)
-                        .setSingleChoiceItems(factorys, dd, new DialogInterface.OnClickListener() {
+                        .setSingleChoiceItems(factorys, checkedItem, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
 
                                 factory_select.setText(factorys[which]);
@@ -575,8 +575,8 @@ public class TechnologyQueryFragment extends APPBaseFragment {
         }
 
         @Override
-        protected BaseInputEntity<ArrayList<MatnrEntity>> doBack(ThgCommonService commonService2, String... info) {
-            return commonService2.GetMatnrListBySerialNumber(info);
+        protected BaseInputEntity<ArrayList<MatnrEntity>> doBack(ThgCommonService commonService, String... info) {
+            return commonService.GetMatnrListBySerialNumber(info);
         }
 
 
@@ -642,17 +642,17 @@ public class TechnologyQueryFragment extends APPBaseFragment {
         }
 
         @Override
-        public void onBindViewHolder(StringViewHolder arg0, int arg1) {
-            arg0.textView.setText(datalist.get(arg1));
+        public void onBindViewHolder(StringViewHolder holder, int position) {
+            holder.textView.setText(datalist.get(position));
             // The position is kept in the tag so the shared click listener can recover it.
-            arg0.textView.setTag(arg1);
-            arg0.textView.setOnClickListener(this);
+            holder.textView.setTag(position);
+            holder.textView.setOnClickListener(this);
         }
 
         @Override
-        public StringViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
-            View view = LayoutInflater.from(arg0.getContext()).inflate(
-                    R.layout.textview, arg0, false);
+        public StringViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(
+                    R.layout.textview, parent, false);
             return new StringViewHolder(view);
         }
 
