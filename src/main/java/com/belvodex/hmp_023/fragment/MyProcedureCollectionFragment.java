@@ -111,19 +111,19 @@ public class MyProcedureCollectionFragment extends APPBasePageFragment {
                 da.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        CollectionListEntity.ListEntity date = dataList.get(position);
+                        CollectionListEntity.ListEntity entry = dataList.get(position);
                         // Uses the same type code "2" that this fragment passes when loading its
                         // list.
-                        CollectionEntity collectionEntity = new CollectionEntity(date.getCollectionID(), "2");
-                        collectionEntity.setMaterielCode(date.getMaterielCode());
-                        collectionEntity.setArbpl(date.getArbpl());
-                        collectionEntity.setValidDate(date.getValidDate());
+                        CollectionEntity collectionEntity = new CollectionEntity(entry.getCollectionID(), "2");
+                        collectionEntity.setMaterielCode(entry.getMaterielCode());
+                        collectionEntity.setArbpl(entry.getArbpl());
+                        collectionEntity.setValidDate(entry.getValidDate());
                         new CollectionAsyncTask(getContext(),true) {
                             @Override
                             protected void OnpostEx(BaseInputEntity<String> result) {
                                 // The row is removed only once the cancel request has come back,
                                 // by the entry read at long-click, wherever it now stands.
-                                dataList.remove(date);
+                                dataList.remove(entry);
                                 adapter.notifyDataSetChanged();
                             }
                         }.execute(collectionEntity);

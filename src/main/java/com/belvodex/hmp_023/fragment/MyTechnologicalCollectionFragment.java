@@ -101,19 +101,19 @@ public class MyTechnologicalCollectionFragment extends APPBasePageFragment {
                 da.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        CollectionListEntity.ListEntity date = dataList.get(position);
+                        CollectionListEntity.ListEntity entry = dataList.get(position);
                         // Uses the same type code "1" that this fragment passes when loading its
                         // list. This type carries Aennr rather than Arbpl.
-                        CollectionEntity collectionEntity = new CollectionEntity(date.getCollectionID(), "1");
-                        collectionEntity.setAennr(date.getAennr());
-                        collectionEntity.setMaterielCode(date.getMaterielCode());
-                        collectionEntity.setValidDate(date.getValidDate());
+                        CollectionEntity collectionEntity = new CollectionEntity(entry.getCollectionID(), "1");
+                        collectionEntity.setAennr(entry.getAennr());
+                        collectionEntity.setMaterielCode(entry.getMaterielCode());
+                        collectionEntity.setValidDate(entry.getValidDate());
                         new CollectionAsyncTask(getContext(),true) {
                             @Override
                             protected void OnpostEx(BaseInputEntity<String> result) {
                                 // The row is removed only once the cancel request has come back,
                                 // by the entry read at long-click, wherever it now stands.
-                                dataList.remove(date);
+                                dataList.remove(entry);
                                 adapter.notifyDataSetChanged();
                             }
                         }.execute(collectionEntity);
