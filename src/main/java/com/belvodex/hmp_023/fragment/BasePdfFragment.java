@@ -126,8 +126,7 @@ public abstract class BasePdfFragment extends APPBaseFragment implements  OnPage
                     }
 
                     FileOutputStream fos = null;
-                    byte[] temp = hexStringToBytes(PDFstring);
-                    ByteArrayInputStream is = new ByteArrayInputStream(temp);
+                    ByteArrayInputStream is = new ByteArrayInputStream(hexStringToBytes(PDFstring));
                     locals.append(filename.getFileName());
                     File thesefile = new File(locals.toString());
                     try {

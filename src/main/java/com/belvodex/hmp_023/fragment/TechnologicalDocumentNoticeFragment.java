@@ -203,9 +203,7 @@ public class TechnologicalDocumentNoticeFragment extends APPBaseFragment {
 
         @Override
         protected BaseInputEntity<TechnologicalDocumentNoticeEntity> doBack(ThgCommonService thgCommonService, String... strings) {
-            BaseInputEntity<TechnologicalDocumentNoticeEntity> baseInputEntity;
-            baseInputEntity = thgCommonService.GetTechnologyByERpid(strings);
-            return baseInputEntity;
+            return thgCommonService.GetTechnologyByERpid(strings);
         }
 
         @Override

@@ -89,9 +89,7 @@ public class TechnologyQueryFragment extends APPBaseFragment {
 
     @Override
     public View initView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.fragment_technologyquery, null);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_technologyquery, null);
     }
 
     @Override
@@ -457,8 +455,7 @@ public class TechnologyQueryFragment extends APPBaseFragment {
     }
 
     private void StartGotoTechnologicalDetail(String string) {
-        Context context = TechnologyQueryFragment.this.getContext();
-        Intent intent = new Intent(context, TechnologicalDetailActivity.class);
+        Intent intent = new Intent(getContext(), TechnologicalDetailActivity.class);
         intent.putExtra("MATNRNUMBER", string);
         startActivity(intent);
     }
@@ -527,8 +524,7 @@ public class TechnologyQueryFragment extends APPBaseFragment {
                         refreshHistory();
                         final ArrayList<TechnologicalEntity> datalist = new ArrayList<TechnologicalEntity>();
                         datalist.addAll(result.getResult());
-                        Context context = TechnologyQueryFragment.this.getContext();
-                        Intent intent = new Intent(context, TechnologicalDetailActivity.class);
+                        Intent intent = new Intent(TechnologyQueryFragment.this.getContext(), TechnologicalDetailActivity.class);
                         // The detail screen receives the first material number together with the
                         // full result list.
                         intent.putExtra("MATNRNUMBER", result.getResult().get(0).getMatnr());
@@ -589,8 +585,7 @@ public class TechnologyQueryFragment extends APPBaseFragment {
                 if (searType == 1) {
                     TechnologicalEntity entity = new TechnologicalEntity();
                     entity.setMatnr(StringNu.replace(" ", ""));
-                    Context context = TechnologyQueryFragment.this.getContext();
-                    Intent intent = new Intent(context, TechnologicalFileListActivity.class);
+                    Intent intent = new Intent(TechnologyQueryFragment.this.getContext(), TechnologicalFileListActivity.class);
                     intent.putExtra("TECHNOLOGICALENTITY", entity);
                     TechnologyQueryFragment.this.startActivityForResult(intent, 1002);
                 } else {
