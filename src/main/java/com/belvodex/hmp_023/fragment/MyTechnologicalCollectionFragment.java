@@ -186,15 +186,8 @@ public class MyTechnologicalCollectionFragment extends APPBasePageFragment {
      * Fetches one page of type "1" collections. params[0] is the page number.
      */
     class getCollectionListTask extends LBaseAsyncTask<Integer,CollectionListEntity> {
-
-        /**
-         * The context passed in, kept for the toasts in OnpostEx.
-         */
-        private Context context;
-
         public getCollectionListTask(Context context, Boolean waitLayer) {
             super(context, waitLayer);
-            this.context=context;
         }
 
         @Override
