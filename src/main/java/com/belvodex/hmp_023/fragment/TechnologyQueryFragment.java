@@ -482,8 +482,7 @@ public class TechnologyQueryFragment extends APPBaseFragment {
          builder = new SimpleDialog.Builder(isLightTheme ? R.style.SimpleDialogLight : R.style.SimpleDialog) {
             @Override
             protected void onBuildDone(Dialog dialog) {
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                dialog.layoutParams(-1, -2);
+                dialog.layoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recycle_number);
                 // Material choices are laid out five per row.
                 recyclerView.setLayoutManager(new GridLayoutManager(TechnologyQueryFragment.this.getContext(), 5));
