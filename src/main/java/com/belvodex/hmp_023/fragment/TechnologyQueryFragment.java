@@ -89,9 +89,7 @@ public class TechnologyQueryFragment extends APPBaseFragment {
 
     @Override
     public View initView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.fragment_technologyquery, null);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_technologyquery, null);
     }
 
     @Override
@@ -122,7 +120,7 @@ public class TechnologyQueryFragment extends APPBaseFragment {
                 // the main search with QueryType "0", "1" and "2", 4 and 6 open the file list, and
                 // 5 reruns the quick search.
                 if (search_historys.get(position).Type == 1) {
-                    StartGotoTechnologicalDetai(search_historys.get(position).SearchString);
+                    StartGotoTechnologicalDetail(search_historys.get(position).SearchString);
                     return;
                 } else if (search_historys.get(position).Type == 0 || search_historys.get(position).Type == 2) {
                     editTextSearch.setText(search_historys.get(position).SearchString);
@@ -192,7 +190,7 @@ public class TechnologyQueryFragment extends APPBaseFragment {
                     intent.putExtra("TECHNOLOGICALENTITY", entity);
                     startActivity(intent);
                 } else {
-                    StartGotoTechnologicalDetai(search_numbersMater.get(position));
+                    StartGotoTechnologicalDetail(search_numbersMater.get(position));
                 }
 
             }
@@ -251,8 +249,8 @@ public class TechnologyQueryFragment extends APPBaseFragment {
         radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(RadioGroup arg0, int arg1) {
-                switch (arg1) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
                     case R.id.g1:
                         QueryType = "0";
                         break;
@@ -271,8 +269,8 @@ public class TechnologyQueryFragment extends APPBaseFragment {
         radiogroup2.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(RadioGroup arg0, int arg1) {
-                switch (arg1) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
                     case R.id.gg1:
                         QuickQueryType = "0";
                         break;
@@ -332,17 +330,17 @@ public class TechnologyQueryFragment extends APPBaseFragment {
         factory_select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int dd = 0;
+                int checkedItem = 0;
                 // Preselects the last name equal to the button text, or index 0 when none matches.
                 for(int x=0; x<factorys.length; x++){
                     if(factorys[x].equals(factory_select.getText().toString())) {
-                        dd = x;
+                        checkedItem = x;
                     }
                 }
                 new AlertDialog.Builder(getContext(),-3)
                         .setTitle("工厂选择")
                         .setIcon(R.drawable.factory_ico)
-                        .setSingleChoiceItems(factorys, dd, new DialogInterface.OnClickListener() {
+                        .setSingleChoiceItems(factorys, checkedItem, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
 
                                 factory_select.setText(factorys[which]);
@@ -424,7 +422,7 @@ public class TechnologyQueryFragment extends APPBaseFragment {
             // Stores the text currently in the quick field, not the space-stripped material number
             // sent to the file list.
             shareprehistory.saveListObject(new SearchinfoEntity(quickeditTextSearch.getText().toString(), GlobleAPP.getInstance().userFactory.getUserName(), type), "veiSearcherHistory", 20);
-            refushHistory();
+            refreshHistory();
         }
     }
 
@@ -456,9 +454,8 @@ public class TechnologyQueryFragment extends APPBaseFragment {
 
     }
 
-    private void StartGotoTechnologicalDetai(String string) {
-        Context context = TechnologyQueryFragment.this.getContext();
-        Intent intent = new Intent(context, TechnologicalDetailActivity.class);
+    private void StartGotoTechnologicalDetail(String string) {
+        Intent intent = new Intent(getContext(), TechnologicalDetailActivity.class);
         intent.putExtra("MATNRNUMBER", string);
         startActivity(intent);
     }
@@ -466,10 +463,10 @@ public class TechnologyQueryFragment extends APPBaseFragment {
 
     @Override
     public void initData() {
-        refushHistory();
+        refreshHistory();
     }
 
-    private void refushHistory() {
+    private void refreshHistory() {
         search_historys.clear();
         search_historys.addAll(shareprehistory.getListObject("veiSearcherHistory"));
         // Stored entries are appended at the end, so reversing puts the most recently appended
@@ -485,8 +482,7 @@ public class TechnologyQueryFragment extends APPBaseFragment {
          builder = new SimpleDialog.Builder(isLightTheme ? R.style.SimpleDialogLight : R.style.SimpleDialog) {
             @Override
             protected void onBuildDone(Dialog dialog) {
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                dialog.layoutParams(-1, -2);
+                dialog.layoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recycle_number);
                 // Material choices are laid out five per row.
                 recyclerView.setLayoutManager(new GridLayoutManager(TechnologyQueryFragment.this.getContext(), 5));
@@ -516,7 +512,7 @@ public class TechnologyQueryFragment extends APPBaseFragment {
             @Override
             protected void onPostExecute(BaseInputEntity<ArrayList<TechnologicalEntity>> result) {
                 super.onPostExecute(result);
-                String mesage = "";
+                String message = "";
                 // A null result gives the "does not exist" message, and an empty list gives the
                 // "no craftsmanship" message.
                 if (result != null) {
@@ -524,11 +520,10 @@ public class TechnologyQueryFragment extends APPBaseFragment {
                         // History is saved only when craftsmanship data exists. It stores the
                         // field text as typed, while the request is made with the uppercased text.
                         shareprehistory.saveListObject(new SearchinfoEntity(editTextSearch.getText().toString(), GlobleAPP.getInstance().userFactory.getUserName(), 1), "veiSearcherHistory", 20);
-                        refushHistory();
+                        refreshHistory();
                         final ArrayList<TechnologicalEntity> datalist = new ArrayList<TechnologicalEntity>();
                         datalist.addAll(result.getResult());
-                        Context context = TechnologyQueryFragment.this.getContext();
-                        Intent intent = new Intent(context, TechnologicalDetailActivity.class);
+                        Intent intent = new Intent(TechnologyQueryFragment.this.getContext(), TechnologicalDetailActivity.class);
                         // The detail screen receives the first material number together with the
                         // full result list.
                         intent.putExtra("MATNRNUMBER", result.getResult().get(0).getMatnr());
@@ -537,16 +532,16 @@ public class TechnologyQueryFragment extends APPBaseFragment {
                         intent.putExtras(bundle);
                         TechnologyQueryFragment.this.startActivity(intent);
                     } else {
-                        mesage = "该物料号工艺不存在";
+                        message = "该物料号工艺不存在";
 
                     }
                 } else {
-                    mesage = "该物料号或流水号不存在";
+                    message = "该物料号或流水号不存在";
 
                 }
 
-                if (!TTStringUtil.isNullorEmpty(mesage)) {
-                    TTDialogUtil.showMyToast(TechnologyQueryFragment.this.getContext(), mesage);
+                if (!TTStringUtil.isNullorEmpty(message)) {
+                    TTDialogUtil.showMyToast(TechnologyQueryFragment.this.getContext(), message);
                 }
             }
         }.execute(editTextSearch.getText().toString().toUpperCase());
@@ -575,8 +570,8 @@ public class TechnologyQueryFragment extends APPBaseFragment {
         }
 
         @Override
-        protected BaseInputEntity<ArrayList<MatnrEntity>> doBack(ThgCommonService commonService2, String... info) {
-            return commonService2.GetMatnrListBySerialNumber(info);
+        protected BaseInputEntity<ArrayList<MatnrEntity>> doBack(ThgCommonService commonService, String... info) {
+            return commonService.GetMatnrListBySerialNumber(info);
         }
 
 
@@ -589,8 +584,7 @@ public class TechnologyQueryFragment extends APPBaseFragment {
                 if (searType == 1) {
                     TechnologicalEntity entity = new TechnologicalEntity();
                     entity.setMatnr(StringNu.replace(" ", ""));
-                    Context context = TechnologyQueryFragment.this.getContext();
-                    Intent intent = new Intent(context, TechnologicalFileListActivity.class);
+                    Intent intent = new Intent(TechnologyQueryFragment.this.getContext(), TechnologicalFileListActivity.class);
                     intent.putExtra("TECHNOLOGICALENTITY", entity);
                     TechnologyQueryFragment.this.startActivityForResult(intent, 1002);
                 } else {
@@ -608,7 +602,7 @@ public class TechnologyQueryFragment extends APPBaseFragment {
                         // 5. QueryType "1" gives 2, "2" gives 3, and "0" gives 0.
                         int type = searType == 1 ? 5 : (QueryType.equals("1") ? 2 : (QueryType.equals("2") ? 3 : 0));
                         shareprehistory.saveListObject(new SearchinfoEntity(StringNu, GlobleAPP.getInstance().userFactory.getUserName(), type), "veiSearcherHistory", 20);
-                        refushHistory();
+                        refreshHistory();
                         search_numbersMater.clear();
                         for (MatnrEntity item : result.getResult()) {
                             search_numbers.add(item.getMaktx() + "\n" + item.getMatnr());
@@ -627,12 +621,12 @@ public class TechnologyQueryFragment extends APPBaseFragment {
          * notifies.
          */
         private ArrayList<String> datalist;
-        private Context cotext;
+        private Context context;
 
         public StringAdapter(Context mContext,
                              ArrayList<String> datalist) {
             super();
-            this.cotext = mContext;
+            this.context = mContext;
             this.datalist = datalist;
         }
 
@@ -642,17 +636,17 @@ public class TechnologyQueryFragment extends APPBaseFragment {
         }
 
         @Override
-        public void onBindViewHolder(StringViewHolder arg0, int arg1) {
-            arg0.textView.setText(datalist.get(arg1));
+        public void onBindViewHolder(StringViewHolder holder, int position) {
+            holder.textView.setText(datalist.get(position));
             // The position is kept in the tag so the shared click listener can recover it.
-            arg0.textView.setTag(arg1);
-            arg0.textView.setOnClickListener(this);
+            holder.textView.setTag(position);
+            holder.textView.setOnClickListener(this);
         }
 
         @Override
-        public StringViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
-            View view = LayoutInflater.from(arg0.getContext()).inflate(
-                    R.layout.textview, arg0, false);
+        public StringViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(
+                    R.layout.textview, parent, false);
             return new StringViewHolder(view);
         }
 
