@@ -86,7 +86,7 @@ public class MyTechnologicalCollectionFragment extends APPBasePageFragment {
                 int position = (int) v.getTag();
                 Intent intent = new Intent(getActivity(), TechnologicalDetailActivity.class);
                 // The detail screen receives only the material code of the tapped row.
-                intent.putExtra("MATNRNUMBER", dataList.get(position).getMaterielCode());
+                intent.putExtra(TechnologicalDetailActivity.MATNRNUMBER, dataList.get(position).getMaterielCode());
                 getActivity().startActivity(intent);
 
             }

@@ -138,7 +138,7 @@ public class ProcedureDetailFragment extends APPBaseFragment {
                 intent.setClass(getContext(), ProcedurePDFActivity.class);
 
                 // datas is the value last given to initData.
-                intent.putExtra("PROCEDUREENTITY", datas);
+                intent.putExtra(ProcedurePDFActivity.PROCEDUREENTITY, datas);
                 startActivity(intent);
                 break;
             case R.id.bt_fk:

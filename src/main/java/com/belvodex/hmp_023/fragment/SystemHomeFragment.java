@@ -95,7 +95,7 @@ public class SystemHomeFragment extends APPBaseFragment implements SwipeRefreshL
 
                 Intent intent = new Intent();
                 intent.setClass(mActivity, TePrDocumentNoticeListActivity.class);
-                intent.putExtra("NotificationType", gposition == 0 ? "2" : (gposition == 1 ? "3" : "1"));
+                intent.putExtra(TePrDocumentNoticeListActivity.NOTIFICATIONTYPE, gposition == 0 ? "2" : (gposition == 1 ? "3" : "1"));
                 startActivity(intent);
             }
         };

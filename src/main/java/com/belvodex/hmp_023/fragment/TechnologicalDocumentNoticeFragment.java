@@ -93,7 +93,7 @@ public class TechnologicalDocumentNoticeFragment extends APPBaseFragment {
                         i++;
                     }
                 }
-                intent.putExtra("MATNRNUMBER", TechnologicalDocumentNoticeFragment.this.entity.getDetailList().get(i).getMatnr());
+                intent.putExtra(TechnologicalDetailActivity.MATNRNUMBER, TechnologicalDocumentNoticeFragment.this.entity.getDetailList().get(i).getMatnr());
                 TechnologicalDocumentNoticeFragment.this.startActivity(intent);
             }
         };

@@ -144,7 +144,7 @@ public class TechnologyQueryFragment extends APPBaseFragment {
                         TechnologicalEntity entity = new TechnologicalEntity();
                         entity.setMatnr(quickeditTextSearch.getText().toString().replace(" ", ""));
                         Intent intent = new Intent(getContext(), TechnologicalFileListActivity.class);
-                        intent.putExtra("TECHNOLOGICALENTITY", entity);
+                        intent.putExtra(TechnologicalFileListActivity.TECHNOLOGICALENTITY, entity);
                         startActivityForResult(intent, 1002);
                         return;
                     }
@@ -163,7 +163,7 @@ public class TechnologyQueryFragment extends APPBaseFragment {
                         entity.setMatnr(quickeditTextSearch.getText().toString().replace(" ", ""));
                         Intent intent = new Intent(getContext(), TechnologicalFileListActivity.class);
                         intent.putExtra("QTYPE", "1");
-                        intent.putExtra("TECHNOLOGICALENTITY", entity);
+                        intent.putExtra(TechnologicalFileListActivity.TECHNOLOGICALENTITY, entity);
                         startActivityForResult(intent, 1002);
                         return;
 
@@ -187,7 +187,7 @@ public class TechnologyQueryFragment extends APPBaseFragment {
                     TechnologicalEntity entity = new TechnologicalEntity();
                     entity.setMatnr(search_numbersMater.get(position).replace(" ", ""));
                     Intent intent = new Intent(getContext(), TechnologicalFileListActivity.class);
-                    intent.putExtra("TECHNOLOGICALENTITY", entity);
+                    intent.putExtra(TechnologicalFileListActivity.TECHNOLOGICALENTITY, entity);
                     startActivity(intent);
                 } else {
                     StartGotoTechnologicalDetail(search_numbersMater.get(position));
@@ -392,7 +392,7 @@ public class TechnologyQueryFragment extends APPBaseFragment {
                       }else {
                           intent.putExtra("QTYPE", "2");
                       }
-                      intent.putExtra("TECHNOLOGICALENTITY", entity);
+                      intent.putExtra(TechnologicalFileListActivity.TECHNOLOGICALENTITY, entity);
                       startActivityForResult(intent,1002);
                       return;
                   }
@@ -456,7 +456,7 @@ public class TechnologyQueryFragment extends APPBaseFragment {
 
     private void StartGotoTechnologicalDetail(String string) {
         Intent intent = new Intent(getContext(), TechnologicalDetailActivity.class);
-        intent.putExtra("MATNRNUMBER", string);
+        intent.putExtra(TechnologicalDetailActivity.MATNRNUMBER, string);
         startActivity(intent);
     }
 
@@ -526,9 +526,9 @@ public class TechnologyQueryFragment extends APPBaseFragment {
                         Intent intent = new Intent(TechnologyQueryFragment.this.getContext(), TechnologicalDetailActivity.class);
                         // The detail screen receives the first material number together with the
                         // full result list.
-                        intent.putExtra("MATNRNUMBER", result.getResult().get(0).getMatnr());
+                        intent.putExtra(TechnologicalDetailActivity.MATNRNUMBER, result.getResult().get(0).getMatnr());
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("MAINDATALIST", datalist);
+                        bundle.putSerializable(TechnologicalDetailActivity.MAINDATALIST, datalist);
                         intent.putExtras(bundle);
                         TechnologyQueryFragment.this.startActivity(intent);
                     } else {
@@ -585,7 +585,7 @@ public class TechnologyQueryFragment extends APPBaseFragment {
                     TechnologicalEntity entity = new TechnologicalEntity();
                     entity.setMatnr(StringNu.replace(" ", ""));
                     Intent intent = new Intent(TechnologyQueryFragment.this.getContext(), TechnologicalFileListActivity.class);
-                    intent.putExtra("TECHNOLOGICALENTITY", entity);
+                    intent.putExtra(TechnologicalFileListActivity.TECHNOLOGICALENTITY, entity);
                     TechnologyQueryFragment.this.startActivityForResult(intent, 1002);
                 } else {
                     StartGetCraftsmanshipBaseAsyncTask();
