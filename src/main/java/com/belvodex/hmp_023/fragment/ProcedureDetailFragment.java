@@ -137,7 +137,8 @@ public class ProcedureDetailFragment extends APPBaseFragment {
             case R.id.bt_ct:
                 intent.setClass(getContext(), ProcedurePDFActivity.class);
 
-                // datas is the value last given to initData.
+                // datas is the value last given to initData: a ProcedureEditionEntity, which the
+                // viewer reads as a ProcedureEntity.
                 intent.putExtra(ProcedurePDFActivity.PROCEDUREENTITY, datas);
                 startActivity(intent);
                 break;
